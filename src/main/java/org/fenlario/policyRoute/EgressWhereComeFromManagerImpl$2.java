@@ -1,0 +1,76 @@
+package org.fenlario.policyRoute;
+
+import org.fenlario.core.aspect.AsyncBackupAspect;
+import org.fenlario.core.aspect.CompletionSingleCallAspect;
+import org.fenlario.core.aspect.SetThreadContextAspect;
+import org.fenlario.header.HasThreadContextAspect;
+import org.fenlario.header.core.AsyncBackup;
+import org.fenlario.header.core.Completion;
+import org.fenlario.header.core.NoErrorCompletion;
+import org.fenlario.header.errorcode.ErrorCode;
+
+/**
+ * Adapts a NoErrorCompletion to a Completion. Both success and failure end in done(), so the error
+ * code is never passed on.
+ */
+class EgressWhereComeFromManagerImpl$2 extends Completion {
+  public void success() {
+    // The chain is thread-context advice, then backup around-advice (closure 3), then single-call
+    // around-advice (closure 1), then the body.
+    SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$2$dd2b97fc(this);
+    AsyncBackupAspect _tmp = AsyncBackupAspect.aspectOf();
+    Object[] _ajc_args = new Object[1];
+    _ajc_args[0] = this;
+    _tmp.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$1$cecd1872(this, new EgressWhereComeFromManagerImpl$2$AjcClosure3(_ajc_args));
+  }
+  
+  static final void success_aroundBody0(final EgressWhereComeFromManagerImpl$2 ajc$this) {
+    // On success, this is the only place the wrapped NoErrorCompletion is signalled.
+    ajc$this.completion.done();
+  }
+  
+  static final void success_aroundBody2(final EgressWhereComeFromManagerImpl$2 ajc$this) {
+    CompletionSingleCallAspect _tmp = CompletionSingleCallAspect.aspectOf();
+    Object[] _ajc_args = new Object[1];
+    _ajc_args[0] = ajc$this;
+    // The single-call advice sits innermost, directly around the body that signals the wrapped
+    // completion.
+    _tmp.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(ajc$this, new EgressWhereComeFromManagerImpl$2$AjcClosure1(_ajc_args));
+  }
+  
+  public void fail(final ErrorCode code) {
+    // The failure path runs through the same advice order as success, using closures 7 and then 5.
+    SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$3$2310c27(this);
+    AsyncBackupAspect _tmp = AsyncBackupAspect.aspectOf();
+    Object[] _ajc_args = new Object[2];
+    _ajc_args[0] = this;
+    _ajc_args[1] = code;
+    _tmp.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$2$22c2a4f1(this, new EgressWhereComeFromManagerImpl$2$AjcClosure7(_ajc_args));
+  }
+  
+  static final void fail_aroundBody4(final EgressWhereComeFromManagerImpl$2 ajc$this, final ErrorCode code) {
+    // Failure also ends in done(). The code is dropped, so the caller cannot tell failure from
+    // success.
+    ajc$this.completion.done();
+  }
+  
+  static final void fail_aroundBody6(final EgressWhereComeFromManagerImpl$2 ajc$this, final ErrorCode code) {
+    CompletionSingleCallAspect _tmp = CompletionSingleCallAspect.aspectOf();
+    Object[] _ajc_args = new Object[2];
+    _ajc_args[0] = ajc$this;
+    _ajc_args[1] = code;
+    _tmp.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(ajc$this, new EgressWhereComeFromManagerImpl$2$AjcClosure5(_ajc_args));
+  }
+  
+  EgressWhereComeFromManagerImpl$2(final EgressWhereComeFromManagerImpl impl, final AsyncBackup arg0, final AsyncBackup[] arg1, final NoErrorCompletion completion) {
+    super(arg0, arg1);
+    this.impl=impl;
+    this.completion = completion;
+    // Registration with the thread-context aspect happens only after both fields are assigned.
+    HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);
+  }
+  
+  final EgressWhereComeFromManagerImpl impl;
+  
+  private final NoErrorCompletion completion;
+}

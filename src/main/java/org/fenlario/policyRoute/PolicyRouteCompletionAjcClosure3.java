@@ -1,0 +1,17 @@
+package org.fenlario.policyRoute;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class PolicyRouteCompletionAjcClosure3 extends AroundClosure {
+    public PolicyRouteCompletionAjcClosure3(java.lang.Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public java.lang.Object run(java.lang.Object[] args) {
+        java.lang.Object[] state = (java.lang.Object[]) this.state;
+        // Calls PolicyRouteCompletion.success_aroundBody2 on the completion passed in args[0].
+        PolicyRouteCompletion.success_aroundBody2((PolicyRouteCompletion) args[0]);
+        return null;
+    }
+}

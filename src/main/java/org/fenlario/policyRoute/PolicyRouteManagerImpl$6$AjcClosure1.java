@@ -1,0 +1,18 @@
+package org.fenlario.policyRoute;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Innermost step of success: runs success_aroundBody0, and the state array is not read.
+ */
+public class PolicyRouteManagerImpl$6$AjcClosure1 extends AroundClosure {
+    public PolicyRouteManagerImpl$6$AjcClosure1(Object[] args) {
+        super(args);
+    }
+    
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        PolicyRouteManagerImpl$6.success_aroundBody0((PolicyRouteManagerImpl$6)args[0]);
+        return null;
+    }
+}

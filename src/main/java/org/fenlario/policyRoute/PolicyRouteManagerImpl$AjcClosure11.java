@@ -1,0 +1,21 @@
+package org.fenlario.policyRoute;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class PolicyRouteManagerImpl$AjcClosure11 extends AroundClosure {
+  public PolicyRouteManagerImpl$AjcClosure11(Object[] args) {
+    super(args);
+  }
+
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    // Continuation for handle(APICreatePolicyRouteTableMsg). State holds the manager, the message
+    // and the join point, in that order.
+    PolicyRouteManagerImpl.handle_aroundBody10(
+        (org.fenlario.policyRoute.PolicyRouteManagerImpl) state[0],
+        (APICreatePolicyRouteTableMsg) state[1],
+        (JoinPoint) state[2]);
+    return null;
+  }
+}
