@@ -11,16 +11,14 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
 import org.fenlario.core.Platform;
 import org.fenlario.core.cloudbus.CloudBus;
-import org.fenlario.core.cloudbus.CloudBusCallBack;
 import org.fenlario.core.db.DatabaseFacade;
 import org.fenlario.core.db.Q;
 import org.fenlario.core.db.SQL;
 import org.fenlario.header.Component;
+import org.fenlario.header.core.AsyncBackup;
 import org.fenlario.header.core.AsyncSafe;
 import org.fenlario.header.core.Completion;
 import org.fenlario.header.core.NoErrorCompletion;
-import org.fenlario.header.errorcode.ErrorCode;
-import org.fenlario.header.message.MessageReply;
 import org.fenlario.header.network.l3.IpRangeInventory;
 import org.fenlario.header.network.l3.L3NetworkInventory;
 import org.fenlario.header.network.l3.L3NetworkVO;
@@ -164,12 +162,7 @@ public class EgressWhereComeFromManagerImpl implements EgressWhereComeFromManage
         SyncPolicyRouteMsg msg = new SyncPolicyRouteMsg();
         msg.setvRouterUuids(new HashSet<>(vrUuids));
         bus.makeTargetServiceIdByResourceUuid(msg, "policyRoute", vrUuids.get(0));
-        bus.send(msg, new CloudBusCallBack(completion) {
-            @Override
-            public void run(MessageReply reply) {
-                completion.success();
-            }
-        });
+        bus.send(msg, new EgressWhereComeFromManagerImpl$1(this, completion, new AsyncBackup[0], msg, completion));
     }
 
     @Override
@@ -592,17 +585,7 @@ public class EgressWhereComeFromManagerImpl implements EgressWhereComeFromManage
         }
 
         if (detachSystemPolicyRoute(nic)) {
-            prMgr.syncPolicyRoute(nic.getVmInstanceUuid(), false, new Completion(completion) {
-                @Override
-                public void success() {
-                    completion.done();
-                }
-
-                @Override
-                public void fail(ErrorCode errorCode) {
-                    completion.done();
-                }
-            });
+            prMgr.syncPolicyRoute(nic.getVmInstanceUuid(), false, new EgressWhereComeFromManagerImpl$2(this, completion, new AsyncBackup[0], completion));
         } else {
             completion.done();
         }
@@ -622,17 +605,7 @@ public class EgressWhereComeFromManagerImpl implements EgressWhereComeFromManage
         }
 
         if (detachSystemPolicyRoute(nic)) {
-            prMgr.syncPolicyRoute(nic.getVmInstanceUuid(), false, new Completion(completion) {
-                @Override
-                public void success() {
-                    completion.success();
-                }
-
-                @Override
-                public void fail(ErrorCode errorCode) {
-                    completion.fail(errorCode);
-                }
-            });
+            prMgr.syncPolicyRoute(nic.getVmInstanceUuid(), false, new EgressWhereComeFromManagerImpl$3(this, completion, new AsyncBackup[0], completion));
         } else {
             completion.success();
         }
@@ -654,17 +627,7 @@ public class EgressWhereComeFromManagerImpl implements EgressWhereComeFromManage
         }
 
         if (attachSystemPolicyRoute(nic)) {
-            prMgr.syncPolicyRoute(nic.getVmInstanceUuid(), false, new Completion(completion) {
-                @Override
-                public void success() {
-                    completion.done();
-                }
-
-                @Override
-                public void fail(ErrorCode errorCode) {
-                    completion.done();
-                }
-            });
+            prMgr.syncPolicyRoute(nic.getVmInstanceUuid(), false, new EgressWhereComeFromManagerImpl$4(this, completion, new AsyncBackup[0], completion));
         } else {
             completion.done();
         }

@@ -1,0 +1,83 @@
+// Stand-in of the cloud management server's While: starts an async step for every item, then calls the done completion once all are done. Not the real server.
+package org.fenlario.core.asyncbatch;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.fenlario.core.Platform;
+import org.fenlario.header.core.WhileCompletion;
+import org.fenlario.header.errorcode.ErrorCode;
+import org.fenlario.header.errorcode.ErrorCodeList;
+import org.fenlario.utils.Utils;
+import org.fenlario.utils.logging.CLogger;
+
+public class While<T> {
+    private static final CLogger logger = Utils.getLogger(While.class);
+
+    public interface Do<T> {
+        void accept(T item, WhileCompletion completion);
+    }
+
+    private final List<T> items;
+    private Do<T> step;
+
+    public While(Collection<T> items) {
+        this.items = new ArrayList<>(items);
+    }
+
+    public While<T> each(Do<T> step) {
+        this.step = step;
+        return this;
+    }
+
+    /** Starts every item one after another without waiting for them; done runs once all called done() (or one allDone()). */
+    public void run(WhileDoneCompletion done) {
+        ErrorCodeList errors = new ErrorCodeList();
+        AtomicInteger left = new AtomicInteger(items.size());
+        AtomicBoolean finished = new AtomicBoolean();
+        Runnable finish = () -> {
+            if (finished.compareAndSet(false, true)) {
+                done.done(errors);
+            }
+        };
+        if (items.isEmpty()) {
+            finish.run();
+            return;
+        }
+        for (T item : items) {
+            if (finished.get()) {
+                return;
+            }
+            AtomicBoolean itemDone = new AtomicBoolean();
+            WhileCompletion c = new WhileCompletion() {
+                @Override
+                public void done() {
+                    if (itemDone.compareAndSet(false, true) && left.decrementAndGet() == 0) {
+                        finish.run();
+                    }
+                }
+
+                @Override
+                public void addError(ErrorCode error) {
+                    errors.getCauses().add(error);
+                }
+
+                @Override
+                public void allDone() {
+                    itemDone.set(true);
+                    finish.run();
+                }
+            };
+            try {
+                step.accept(item, c);
+            } catch (Throwable t) {
+                logger.warn(String.format("a While step threw on item %s", item), t);
+                c.addError(Platform.inerr("a While step failed on item %s: %s", item, t.toString()));
+                c.done();
+            }
+        }
+    }
+}

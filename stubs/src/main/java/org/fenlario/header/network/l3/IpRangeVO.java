@@ -1,0 +1,194 @@
+// Stand-in of the cloud management server's IP range row of an L3 network; the network CIDR is worked out from the range when not given. Not the real server.
+package org.fenlario.header.network.l3;
+
+import java.sql.Timestamp;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.PrePersist;
+import javax.persistence.PreUpdate;
+import javax.persistence.Table;
+
+import org.fenlario.header.vo.ResourceVO;
+import org.fenlario.utils.network.IPv6Constants;
+import org.fenlario.utils.network.IPv6NetworkUtils;
+import org.fenlario.utils.network.NetworkUtils;
+
+@Entity
+@Table
+public class IpRangeVO extends ResourceVO {
+    @Column
+    private String l3NetworkUuid;
+    @Column
+    private String name;
+    @Column
+    private String description;
+    @Column
+    private String startIp;
+    @Column
+    private String endIp;
+    @Column
+    private String netmask;
+    @Column
+    private String gateway;
+    @Column
+    private String networkCidr;
+    @Column
+    private Integer ipVersion;
+    @Column
+    private Integer prefixLen;
+    @Column
+    private String addressMode;
+    @Column
+    @Enumerated(EnumType.STRING)
+    private IpRangeType ipRangeType = IpRangeType.Normal;
+    @Column
+    private Timestamp createDate;
+    @Column
+    private Timestamp lastOpDate;
+
+    /** Fills ipVersion, prefixLen/netmask and networkCidr from the addresses when they are left out. */
+    @PrePersist
+    private void prePersist() {
+        if (ipVersion == null) {
+            ipVersion = NetworkUtils.isIpv4Address(startIp) ? IPv6Constants.IPv4 : IPv6Constants.IPv6;
+        }
+        if (ipRangeType == null) {
+            ipRangeType = IpRangeType.Normal;
+        }
+        if (ipVersion == IPv6Constants.IPv4) {
+            if (prefixLen == null && netmask != null) {
+                prefixLen = NetworkUtils.getPrefixLengthFromNetmask(netmask);
+            }
+            if (networkCidr == null && netmask != null) {
+                networkCidr = NetworkUtils.getCidrFromIpMask(startIp, netmask);
+            }
+        } else if (networkCidr == null && prefixLen != null) {
+            networkCidr = IPv6NetworkUtils.getNetworkCidrOfIpRange(startIp, prefixLen);
+        }
+        Timestamp now = new Timestamp(System.currentTimeMillis());
+        if (createDate == null) {
+            createDate = now;
+        }
+        lastOpDate = now;
+    }
+
+    @PreUpdate
+    private void preUpdate() {
+        lastOpDate = new Timestamp(System.currentTimeMillis());
+    }
+
+    public String getL3NetworkUuid() {
+        return l3NetworkUuid;
+    }
+
+    public void setL3NetworkUuid(String l3NetworkUuid) {
+        this.l3NetworkUuid = l3NetworkUuid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getStartIp() {
+        return startIp;
+    }
+
+    public void setStartIp(String startIp) {
+        this.startIp = startIp;
+    }
+
+    public String getEndIp() {
+        return endIp;
+    }
+
+    public void setEndIp(String endIp) {
+        this.endIp = endIp;
+    }
+
+    public String getNetmask() {
+        return netmask;
+    }
+
+    public void setNetmask(String netmask) {
+        this.netmask = netmask;
+    }
+
+    public String getGateway() {
+        return gateway;
+    }
+
+    public void setGateway(String gateway) {
+        this.gateway = gateway;
+    }
+
+    public String getNetworkCidr() {
+        return networkCidr;
+    }
+
+    public void setNetworkCidr(String networkCidr) {
+        this.networkCidr = networkCidr;
+    }
+
+    public Integer getIpVersion() {
+        return ipVersion;
+    }
+
+    public void setIpVersion(Integer ipVersion) {
+        this.ipVersion = ipVersion;
+    }
+
+    public Integer getPrefixLen() {
+        return prefixLen;
+    }
+
+    public void setPrefixLen(Integer prefixLen) {
+        this.prefixLen = prefixLen;
+    }
+
+    public String getAddressMode() {
+        return addressMode;
+    }
+
+    public void setAddressMode(String addressMode) {
+        this.addressMode = addressMode;
+    }
+
+    public IpRangeType getIpRangeType() {
+        return ipRangeType;
+    }
+
+    public void setIpRangeType(IpRangeType ipRangeType) {
+        this.ipRangeType = ipRangeType;
+    }
+
+    public Timestamp getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(Timestamp createDate) {
+        this.createDate = createDate;
+    }
+
+    public Timestamp getLastOpDate() {
+        return lastOpDate;
+    }
+
+    public void setLastOpDate(Timestamp lastOpDate) {
+        this.lastOpDate = lastOpDate;
+    }
+}

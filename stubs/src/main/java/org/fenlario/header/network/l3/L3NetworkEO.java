@@ -1,0 +1,131 @@
+// Stand-in of the cloud management server's L3 network row: the table every L3 network lives in (API resourceType checks use it). Not the real server.
+package org.fenlario.header.network.l3;
+
+import java.sql.Timestamp;
+
+import javax.persistence.Column;
+import javax.persistence.DiscriminatorColumn;
+import javax.persistence.Entity;
+import javax.persistence.Inheritance;
+import javax.persistence.InheritanceType;
+import javax.persistence.PrePersist;
+import javax.persistence.PreUpdate;
+import javax.persistence.Table;
+import javax.persistence.Transient;
+
+import org.fenlario.header.identity.OwnedByAccount;
+import org.fenlario.header.vo.ResourceVO;
+
+@Entity
+@Table(name = "L3NetworkEO")
+@Inheritance(strategy = InheritanceType.SINGLE_TABLE)
+@DiscriminatorColumn(name = "dtype")
+public class L3NetworkEO extends ResourceVO implements OwnedByAccount {
+    @Column
+    private String name;
+    @Column
+    private String description;
+    @Column
+    private String type = "L3BasicNetwork";
+    /** Public, Private or System. */
+    @Column
+    private String category = "Private";
+    @Column
+    private Integer ipVersion = 4;
+    @Column
+    private boolean system;
+    @Column
+    private Timestamp createDate;
+    @Column
+    private Timestamp lastOpDate;
+    @Transient
+    private String accountUuid;
+
+    @PrePersist
+    private void prePersist() {
+        Timestamp now = new Timestamp(System.currentTimeMillis());
+        if (createDate == null) {
+            createDate = now;
+        }
+        lastOpDate = now;
+    }
+
+    @PreUpdate
+    private void preUpdate() {
+        lastOpDate = new Timestamp(System.currentTimeMillis());
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public Integer getIpVersion() {
+        return ipVersion;
+    }
+
+    public void setIpVersion(Integer ipVersion) {
+        this.ipVersion = ipVersion;
+    }
+
+    public boolean isSystem() {
+        return system;
+    }
+
+    public void setSystem(boolean system) {
+        this.system = system;
+    }
+
+    public Timestamp getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(Timestamp createDate) {
+        this.createDate = createDate;
+    }
+
+    public Timestamp getLastOpDate() {
+        return lastOpDate;
+    }
+
+    public void setLastOpDate(Timestamp lastOpDate) {
+        this.lastOpDate = lastOpDate;
+    }
+
+    @Override
+    public String getAccountUuid() {
+        return accountUuid;
+    }
+
+    @Override
+    public void setAccountUuid(String accountUuid) {
+        this.accountUuid = accountUuid;
+    }
+}

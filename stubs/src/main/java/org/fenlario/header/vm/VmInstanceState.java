@@ -1,0 +1,14 @@
+// Stand-in of the cloud management server's VM states. Not the real server.
+package org.fenlario.header.vm;
+
+public enum VmInstanceState {
+    Created,
+    Starting,
+    Running,
+    Stopping,
+    Stopped,
+    Rebooting,
+    Migrating,
+    Unknown,
+    Destroyed
+}

@@ -1,0 +1,23 @@
+// Stand-in of the cloud management server's ForeignKey: a column referencing the uuid of another VO, enforced in the database. Not the real server.
+package org.fenlario.header.vo;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ForeignKey {
+    enum ReferenceOption {
+        CASCADE, SET_NULL, RESTRICT, NO_ACTION;
+
+        public String toSql() {
+            return name().replace('_', ' ');
+        }
+    }
+
+    Class<?> parentEntityClass();
+
+    ReferenceOption onDeleteAction() default ReferenceOption.NO_ACTION;
+}

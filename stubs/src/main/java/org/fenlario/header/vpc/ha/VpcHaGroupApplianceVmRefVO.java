@@ -1,0 +1,78 @@
+// Stand-in of the cloud management server's HA group membership row: one router (applianceVmUuid) in one group (vpcHaRouterUuid). Not the real server.
+package org.fenlario.header.vpc.ha;
+
+import java.sql.Timestamp;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.PrePersist;
+import javax.persistence.Table;
+
+@Entity
+@Table
+public class VpcHaGroupApplianceVmRefVO {
+    @Id
+    @GeneratedValue(strategy = GenerationType.IDENTITY)
+    @Column
+    private long id;
+    @Column
+    private String vpcHaRouterUuid;
+    @Column
+    private String applianceVmUuid;
+    @Column
+    private Timestamp createDate;
+    @Column
+    private Timestamp lastOpDate;
+
+    @PrePersist
+    private void prePersist() {
+        Timestamp now = new Timestamp(System.currentTimeMillis());
+        if (createDate == null) {
+            createDate = now;
+        }
+        lastOpDate = now;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getVpcHaRouterUuid() {
+        return vpcHaRouterUuid;
+    }
+
+    public void setVpcHaRouterUuid(String vpcHaRouterUuid) {
+        this.vpcHaRouterUuid = vpcHaRouterUuid;
+    }
+
+    public String getApplianceVmUuid() {
+        return applianceVmUuid;
+    }
+
+    public void setApplianceVmUuid(String applianceVmUuid) {
+        this.applianceVmUuid = applianceVmUuid;
+    }
+
+    public Timestamp getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(Timestamp createDate) {
+        this.createDate = createDate;
+    }
+
+    public Timestamp getLastOpDate() {
+        return lastOpDate;
+    }
+
+    public void setLastOpDate(Timestamp lastOpDate) {
+        this.lastOpDate = lastOpDate;
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in of the cloud management server's VPC HA group row. Members are VpcHaGroupApplianceVmRefVO rows; the master is the member whose haStatus is Master. Not the real server.
+package org.fenlario.header.vpc.ha;
+
+import java.sql.Timestamp;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.PrePersist;
+import javax.persistence.PreUpdate;
+import javax.persistence.Table;
+
+import org.fenlario.header.vo.ResourceVO;
+
+@Entity
+@Table
+public class VpcHaGroupVO extends ResourceVO {
+    @Column
+    private String name;
+    @Column
+    private String description;
+    @Column
+    private Timestamp createDate;
+    @Column
+    private Timestamp lastOpDate;
+
+    @PrePersist
+    private void prePersist() {
+        Timestamp now = new Timestamp(System.currentTimeMillis());
+        if (createDate == null) {
+            createDate = now;
+        }
+        lastOpDate = now;
+    }
+
+    @PreUpdate
+    private void preUpdate() {
+        lastOpDate = new Timestamp(System.currentTimeMillis());
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public Timestamp getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(Timestamp createDate) {
+        this.createDate = createDate;
+    }
+
+    public Timestamp getLastOpDate() {
+        return lastOpDate;
+    }
+
+    public void setLastOpDate(Timestamp lastOpDate) {
+        this.lastOpDate = lastOpDate;
+    }
+}
