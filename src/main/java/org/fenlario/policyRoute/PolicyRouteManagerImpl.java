@@ -414,10 +414,7 @@ public class PolicyRouteManagerImpl implements PolicyRouteManager, Component, Se
             ajc$this.tcp.detachNetworkService(vRouterUuid, type, Arrays.asList(tableUuid));
         }
 
-        // Rules that route into this table would point at nothing, so they go with it; the
-        // table's entries go with the table.
-        SQL.New(PolicyRouteRuleVO.class).eq(PolicyRouteRuleVO_.tableUuid, tableUuid).delete();
-        SQL.New(PolicyRouteTableRouteEntryVO.class).eq(PolicyRouteTableRouteEntryVO_.tableUuid, tableUuid).delete();
+        // The table's entries go with it through the foreign key's ON DELETE CASCADE.
         ajc$this.dbf.removeByPrimaryKey(tableUuid, PolicyRouteTableVO.class);
 
         String vRouterUuid = msg.getvRouterUuid() != null ? msg.getvRouterUuid()
@@ -533,10 +530,8 @@ public class PolicyRouteManagerImpl implements PolicyRouteManager, Component, Se
                     vRouterUuid, PolicyRouteConstants.EgressWhereComeFromRulesetStartId, PolicyRouteConstants.EgressWhereComeFromRulesetEndId));
         }
 
-        // User numbers start at UserRuleSetStartId and step over the system range.
         int i = PolicyRouteConstants.UserRuleSetStartId;
-        while (used.contains(i) || (i >= PolicyRouteConstants.EgressWhereComeFromRulesetStartId
-                && i <= PolicyRouteConstants.EgressWhereComeFromRulesetEndId)) {
+        while (used.contains(i)) {
             i++;
         }
         return i;

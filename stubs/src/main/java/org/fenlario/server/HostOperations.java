@@ -42,6 +42,7 @@ import org.fenlario.utils.network.IPv6NetworkUtils;
 import org.fenlario.utils.network.NetworkUtils;
 import org.fenlario.vpc.ha.VpcHaGroupOperator;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.util.ClassUtils;
 
 public class HostOperations {
     private static final CLogger logger = Utils.getLogger(HostOperations.class);
@@ -97,13 +98,13 @@ public class HostOperations {
         List<VirtualRouterAfterAttachNicExtensionPoint> called = new ArrayList<>();
         for (VirtualRouterAfterAttachNicExtensionPoint ext : pluginRgty.getExtensionList(VirtualRouterAfterAttachNicExtensionPoint.class)) {
             called.add(ext);
-            ErrorCode err = awaitCompletion(c -> ext.afterAttachNic(inv, c), ext.getClass().getSimpleName() + ".afterAttachNic");
+            ErrorCode err = awaitCompletion(c -> ext.afterAttachNic(inv, c), name(ext) + ".afterAttachNic");
             if (err != null) {
                 logger.warn(String.format("%s failed on nic[uuid:%s]; rolling the attach back: %s",
-                        ext.getClass().getSimpleName(), inv.getUuid(), err));
+                        name(ext), inv.getUuid(), err));
                 Collections.reverse(called);
                 for (VirtualRouterAfterAttachNicExtensionPoint r : called) {
-                    awaitDone(c -> r.afterAttachNicRollback(inv, c), r.getClass().getSimpleName() + ".afterAttachNicRollback");
+                    awaitDone(c -> r.afterAttachNicRollback(inv, c), name(r) + ".afterAttachNicRollback");
                 }
                 dbf.removeByPrimaryKey(inv.getUuid(), VmNicVO.class);
                 throw new ApiException(500, Platform.operr("failed to attach L3 network[uuid:%s] to virtual router[uuid:%s]",
@@ -132,12 +133,12 @@ public class HostOperations {
             List<VirtualRouterBeforeDetachNicExtensionPoint> called = new ArrayList<>();
             for (VirtualRouterBeforeDetachNicExtensionPoint ext : pluginRgty.getExtensionList(VirtualRouterBeforeDetachNicExtensionPoint.class)) {
                 called.add(ext);
-                ErrorCode err = awaitCompletion(c -> ext.beforeDetachNic(inv, c), ext.getClass().getSimpleName() + ".beforeDetachNic");
+                ErrorCode err = awaitCompletion(c -> ext.beforeDetachNic(inv, c), name(ext) + ".beforeDetachNic");
                 if (err != null) {
-                    logger.warn(String.format("%s failed on nic[uuid:%s]; the nic stays: %s", ext.getClass().getSimpleName(), nicUuid, err));
+                    logger.warn(String.format("%s failed on nic[uuid:%s]; the nic stays: %s", name(ext), nicUuid, err));
                     Collections.reverse(called);
                     for (VirtualRouterBeforeDetachNicExtensionPoint r : called) {
-                        awaitDone(c -> r.beforeDetachNicRollback(inv, c), r.getClass().getSimpleName() + ".beforeDetachNicRollback");
+                        awaitDone(c -> r.beforeDetachNicRollback(inv, c), name(r) + ".beforeDetachNicRollback");
                     }
                     throw new ApiException(500, Platform.operr("failed to detach nic[uuid:%s] from virtual router[uuid:%s]",
                             nicUuid, vr.getUuid()).setCause(err));
@@ -183,13 +184,13 @@ public class HostOperations {
                 done.add(ext);
             } catch (Throwable t) {
                 logger.warn(String.format("%s.applianceVmSyncConfigToHa failed for router[uuid:%s]; rolling back",
-                        ext.getClass().getSimpleName(), vmInstanceUuid), t);
+                        name(ext), vmInstanceUuid), t);
                 Collections.reverse(done);
                 for (ApplianceVmSyncConfigToHaGroupExtensionPoint r : done) {
                     try {
                         r.applianceVmSyncConfigToHaRollback(vm, haGroupUuid);
                     } catch (Throwable t2) {
-                        logger.warn(String.format("%s.applianceVmSyncConfigToHaRollback failed", r.getClass().getSimpleName()), t2);
+                        logger.warn(String.format("%s.applianceVmSyncConfigToHaRollback failed", name(r)), t2);
                     }
                 }
                 dbf.remove(ref);
@@ -202,7 +203,7 @@ public class HostOperations {
         }
         for (ApplianceVmSyncConfigToHaGroupExtensionPoint ext : exts) {
             awaitDone(c -> ext.applianceVmSyncConfigAfterAddToHaGroup(vm, haGroupUuid, c),
-                    ext.getClass().getSimpleName() + ".applianceVmSyncConfigAfterAddToHaGroup");
+                    name(ext) + ".applianceVmSyncConfigAfterAddToHaGroup");
         }
         logger.info(String.format("virtual router[uuid:%s] joined HA group[uuid:%s] as %s", vmInstanceUuid, haGroupUuid, vm.getHaStatus()));
         return VirtualRouterVmInventory.valueOf(router(vmInstanceUuid));
@@ -335,6 +336,10 @@ public class HostOperations {
         } catch (Throwable t) {
             logger.warn(String.format("%s did not finish: %s", what, t));
         }
+    }
+
+    private static String name(Object bean) {
+        return ClassUtils.getUserClass(bean).getSimpleName();
     }
 
     private static ApiException bad(String fmt, Object... args) {

@@ -13,6 +13,7 @@ public final class ServerJson {
     /** Shows and reads every field but @APINoSee ones. */
     public static final Gson API = new GsonBuilder()
             .setDateFormat(DATE_FORMAT)
+            .disableHtmlEscaping()
             .setExclusionStrategies(new ExclusionStrategy() {
                 @Override
                 public boolean shouldSkipField(FieldAttributes f) {
