@@ -39,9 +39,6 @@ import org.fenlario.header.query.APIQueryReply;
 import org.fenlario.header.rest.APINoSee;
 import org.fenlario.header.rest.RestRequest;
 import org.fenlario.header.rest.RestResponse;
-import org.fenlario.network.service.virtualrouter.VirtualRouterVmInventory;
-import org.fenlario.network.service.virtualrouter.VirtualRouterVmVO;
-import org.fenlario.core.db.DatabaseFacade;
 import org.fenlario.utils.Utils;
 import org.fenlario.utils.logging.CLogger;
 import org.springframework.context.ApplicationContext;
@@ -173,7 +170,6 @@ public class RestServer {
     }
 
     private void addServerRoutes() {
-        DatabaseFacade dbf = context.getBean(DatabaseFacade.class);
         routes.add(new Route("POST", "/vm-instances/{vmInstanceUuid}/l3-networks/{l3NetworkUuid}", null, null,
                 (v, b, q) -> single("inventory", hostOperations.attachL3NetworkToVirtualRouter(v.get("vmInstanceUuid"), v.get("l3NetworkUuid")))));
         routes.add(new Route("DELETE", "/nics/{uuid}", null, null, (v, b, q) -> {
@@ -182,21 +178,6 @@ public class RestServer {
         }));
         routes.add(new Route("POST", "/vpc/ha-groups/{uuid}/virtual-routers/{vmUuid}", null, null,
                 (v, b, q) -> single("inventory", hostOperations.addVirtualRouterToHaGroup(v.get("uuid"), v.get("vmUuid")))));
-        routes.add(new Route("GET", "/vpc/virtual-routers", null, null,
-                (v, b, q) -> {
-                    List<VirtualRouterVmInventory> invs = new ArrayList<>();
-                    for (VirtualRouterVmVO vo : dbf.list(VirtualRouterVmVO.class)) {
-                        invs.add(VirtualRouterVmInventory.valueOf(vo));
-                    }
-                    return single("inventories", invs);
-                }));
-        routes.add(new Route("GET", "/vpc/virtual-routers/{uuid}", null, null, (v, b, q) -> {
-            VirtualRouterVmVO vo = dbf.findByUuid(v.get("uuid"), VirtualRouterVmVO.class);
-            if (vo == null) {
-                throw new ApiException(404, Platform.argerr("virtual router[uuid:%s] is not found", v.get("uuid")));
-            }
-            return single("inventory", VirtualRouterVmInventory.valueOf(vo));
-        }));
     }
 
     private static JsonObject single(String key, Object value) {
