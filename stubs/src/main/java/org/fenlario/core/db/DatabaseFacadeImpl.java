@@ -1,7 +1,8 @@
 // Stand-in of the cloud management server's DatabaseFacadeImpl: JPA over the server's EntityManagerFactory; adds the database side of @ForeignKey at start. Not the real server.
 package org.fenlario.core.db;
 
-import java.lang.reflect.Field;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -11,15 +12,15 @@ import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
 import javax.persistence.metamodel.EntityType;
 
-import org.hibernate.engine.spi.SessionFactoryImplementor;
-import org.hibernate.persister.entity.AbstractEntityPersister;
 import org.springframework.beans.factory.InitializingBean;
+import org.springframework.core.io.Resource;
+import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.springframework.orm.jpa.EntityManagerFactoryUtils;
 import org.springframework.orm.jpa.SharedEntityManagerCreator;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
+import org.springframework.util.StreamUtils;
 import org.fenlario.header.identity.OwnedByAccount;
-import org.fenlario.header.vo.ForeignKey;
 import org.fenlario.identity.AccountResourceRefVO;
 import org.fenlario.utils.Utils;
 import org.fenlario.utils.logging.CLogger;
@@ -57,7 +58,7 @@ public class DatabaseFacadeImpl implements DatabaseFacade, InitializingBean {
     public void afterPropertiesSet() {
         tx = new TransactionTemplate(transactionManager);
         sharedEntityManager = SharedEntityManagerCreator.createSharedEntityManager(entityManagerFactory);
-        addForeignKeys();
+        runPluginSchemas();
         instance = this;
     }
 
@@ -202,41 +203,21 @@ public class DatabaseFacadeImpl implements DatabaseFacade, InitializingBean {
     }
 
     /**
-     * For each entity field annotated @ForeignKey, adds the database constraint
-     * "FOREIGN KEY (column) REFERENCES parent(id) ON DELETE <onDeleteAction>", so a parent's deletion
-     * (even a bulk one) reaches its children.
+     * Runs each plug-in's schema addition (classpath plugin/*.sql, statements ended by ';') on the
+     * schema that Hibernate made from the entities.
      */
-    private void addForeignKeys() {
-        SessionFactoryImplementor sf = entityManagerFactory.unwrap(SessionFactoryImplementor.class);
-        List<String> ddl = new ArrayList<>();
-        for (EntityType<?> et : entityManagerFactory.getMetamodel().getEntities()) {
-            Class<?> clz = et.getJavaType();
-            for (Class<?> c = clz; c != null && c != Object.class; c = c.getSuperclass()) {
-                for (Field f : c.getDeclaredFields()) {
-                    ForeignKey fk = f.getAnnotation(ForeignKey.class);
-                    if (fk == null) {
-                        continue;
-                    }
-                    try {
-                        AbstractEntityPersister child = (AbstractEntityPersister) sf.getMetamodel().entityPersister(clz);
-                        AbstractEntityPersister parent = (AbstractEntityPersister) sf.getMetamodel().entityPersister(fk.parentEntityClass());
-                        String table = child.getPropertyTableName(f.getName());
-                        String column = child.getPropertyColumnNames(f.getName())[0];
-                        ddl.add(String.format("ALTER TABLE %s ADD CONSTRAINT IF NOT EXISTS FK_%s_%s FOREIGN KEY (%s) REFERENCES %s (%s) ON DELETE %s",
-                                table, table, column, column, parent.getTableName(), parent.getIdentifierColumnNames()[0],
-                                fk.onDeleteAction().toSql()));
-                    } catch (RuntimeException e) {
-                        logger.warn(String.format("cannot map @ForeignKey %s.%s to the database: %s", clz.getName(), f.getName(), e));
+    private void runPluginSchemas() {
+        try {
+            for (Resource r : new PathMatchingResourcePatternResolver().getResources("classpath*:plugin/*.sql")) {
+                String text = StreamUtils.copyToString(r.getInputStream(), StandardCharsets.UTF_8);
+                for (String sql : text.split(";")) {
+                    if (!sql.trim().isEmpty()) {
+                        inTransaction(em -> em.createNativeQuery(sql).executeUpdate());
                     }
                 }
             }
-        }
-        for (String sql : ddl) {
-            try {
-                inTransaction(em -> em.createNativeQuery(sql).executeUpdate());
-            } catch (RuntimeException e) {
-                logger.warn(String.format("cannot add foreign key [%s]: %s", sql, e));
-            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

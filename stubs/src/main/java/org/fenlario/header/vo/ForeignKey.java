@@ -1,4 +1,4 @@
-// Stand-in of the cloud management server's ForeignKey: a column referencing the uuid of another VO, enforced in the database. Not the real server.
+// Stand-in of the cloud management server's ForeignKey: marks a column referencing the uuid of another VO; the plug-in's schema addition enforces it. Not the real server.
 package org.fenlario.header.vo;
 
 import java.lang.annotation.ElementType;
@@ -10,11 +10,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface ForeignKey {
     enum ReferenceOption {
-        CASCADE, SET_NULL, RESTRICT, NO_ACTION;
-
-        public String toSql() {
-            return name().replace('_', ' ');
-        }
+        CASCADE, SET_NULL, RESTRICT, NO_ACTION
     }
 
     Class<?> parentEntityClass();
