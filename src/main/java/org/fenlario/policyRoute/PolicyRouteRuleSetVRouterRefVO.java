@@ -9,6 +9,8 @@ import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.Table;
 
+import org.fenlario.header.vo.ForeignKey;
+
 /**
  * Ties a rule set to a router outside an HA group.
  */
@@ -20,6 +22,7 @@ public class PolicyRouteRuleSetVRouterRefVO {
     @Column
     private long id;
     @Column
+    @ForeignKey(parentEntityClass = PolicyRouteRuleSetVO.class, onDeleteAction = ForeignKey.ReferenceOption.CASCADE)
     private String ruleSetUuid;
     @Column
     private String vRouterUuid;
