@@ -4,6 +4,5 @@ package org.fenlario.appliancevm;
 public enum ApplianceVmHaStatus {
     NoHa,
     Master,
-    Backup,
-    UnKnown
+    Backup
 }

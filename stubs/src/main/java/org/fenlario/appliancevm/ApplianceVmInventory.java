@@ -49,36 +49,8 @@ public class ApplianceVmInventory {
         return uuid;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getState() {
-        return state;
-    }
-
-    public String getApplianceVmType() {
-        return applianceVmType;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
     public String getHaStatus() {
         return haStatus;
-    }
-
-    public String getManagementNetworkUuid() {
-        return managementNetworkUuid;
     }
 
     public String getDefaultRouteL3NetworkUuid() {
@@ -88,13 +60,5 @@ public class ApplianceVmInventory {
     /** In device id order. */
     public List<VmNicInventory> getVmNics() {
         return vmNics;
-    }
-
-    public Timestamp getCreateDate() {
-        return createDate;
-    }
-
-    public Timestamp getLastOpDate() {
-        return lastOpDate;
     }
 }

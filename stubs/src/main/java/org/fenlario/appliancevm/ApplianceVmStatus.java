@@ -2,7 +2,6 @@
 package org.fenlario.appliancevm;
 
 public enum ApplianceVmStatus {
-    Connecting,
     Connected,
     Disconnected
 }

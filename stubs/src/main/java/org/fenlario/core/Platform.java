@@ -6,9 +6,9 @@ import java.util.UUID;
 import org.fenlario.header.errorcode.ErrorCode;
 
 public class Platform {
-    public static final String ARGUMENT_ERROR = "INVALID_ARGUMENT";
-    public static final String OPERATION_ERROR = "OPERATION_FAILURE";
-    public static final String INTERNAL_ERROR = "INTERNAL_ERROR";
+    private static final String ARGUMENT_ERROR = "INVALID_ARGUMENT";
+    private static final String OPERATION_ERROR = "OPERATION_FAILURE";
+    private static final String INTERNAL_ERROR = "INTERNAL_ERROR";
 
     /** 32 lower-case hex digits. */
     public static String getUuid() {
@@ -17,10 +17,6 @@ public class Platform {
 
     private static String format(String fmt, Object... args) {
         return args == null || args.length == 0 ? fmt : String.format(fmt, args);
-    }
-
-    public static ErrorCode err(Enum<?> code, String fmt, Object... args) {
-        return new ErrorCode(code.toString(), code.toString(), format(fmt, args));
     }
 
     /** An invalid API argument. */

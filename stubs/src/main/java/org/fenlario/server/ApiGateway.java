@@ -6,7 +6,6 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Comparator;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
@@ -207,7 +206,6 @@ public class ApiGateway {
                 globals.add(g);
             }
         }
-        globals.sort(Comparator.comparingInt(g -> position(g.getPosition())));
         APIMessage m = msg;
         for (GlobalApiMessageInterceptor g : globals) {
             m = orSame(g.intercept(m), m);
@@ -226,13 +224,6 @@ public class ApiGateway {
 
     private static APIMessage orSame(APIMessage out, APIMessage in) {
         return out == null ? in : out;
-    }
-
-    private static int position(GlobalApiMessageInterceptor.InterceptorPosition p) {
-        if (p == GlobalApiMessageInterceptor.InterceptorPosition.FRONT) {
-            return 0;
-        }
-        return p == GlobalApiMessageInterceptor.InterceptorPosition.END ? 2 : 1;
     }
 
     // ---- to the service ----

@@ -60,11 +60,6 @@ public class HostOperations {
     public APIUpdateVirtualRouterEvent updateVirtualRouter(APIUpdateVirtualRouterMsg msg) {
         VirtualRouterVmVO vr = router(msg.getVmInstanceUuid());
         if (msg.getDefaultRouteL3NetworkUuid() != null) {
-            boolean hasNic = vr.getVmNics().stream().anyMatch(n -> msg.getDefaultRouteL3NetworkUuid().equals(n.getL3NetworkUuid()));
-            if (!hasNic) {
-                throw bad("virtual router[uuid:%s] has no nic on L3 network[uuid:%s]; it cannot be the default route network",
-                        vr.getUuid(), msg.getDefaultRouteL3NetworkUuid());
-            }
             vr.setDefaultRouteL3NetworkUuid(msg.getDefaultRouteL3NetworkUuid());
             vr = dbf.updateAndRefresh(vr);
         }
@@ -84,9 +79,6 @@ public class HostOperations {
         L3NetworkVO l3 = dbf.findByUuid(l3NetworkUuid, L3NetworkVO.class);
         if (l3 == null) {
             throw bad("L3 network[uuid:%s] is not found", l3NetworkUuid);
-        }
-        if (vr.getVmNics().stream().anyMatch(n -> l3NetworkUuid.equals(n.getL3NetworkUuid()))) {
-            throw bad("virtual router[uuid:%s] already has a nic on L3 network[uuid:%s]", vmInstanceUuid, l3NetworkUuid);
         }
 
         VmNicVO nic = newNic(vr, l3);
@@ -127,9 +119,6 @@ public class HostOperations {
         VmNicInventory inv = VmNicInventory.valueOf(nic);
         VirtualRouterVmVO vr = dbf.findByUuid(nic.getVmInstanceUuid(), VirtualRouterVmVO.class);
         if (vr != null) {
-            if (VirtualRouterNicMetaData.isManagementNicOnly(inv) || nic.getL3NetworkUuid().equals(vr.getManagementNetworkUuid())) {
-                throw bad("nic[uuid:%s] is the management nic of virtual router[uuid:%s]; it cannot be detached", nicUuid, vr.getUuid());
-            }
             List<VirtualRouterBeforeDetachNicExtensionPoint> called = new ArrayList<>();
             for (VirtualRouterBeforeDetachNicExtensionPoint ext : pluginRgty.getExtensionList(VirtualRouterBeforeDetachNicExtensionPoint.class)) {
                 called.add(ext);

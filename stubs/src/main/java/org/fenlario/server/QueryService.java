@@ -24,8 +24,8 @@ import org.fenlario.header.search.Inventory;
 import org.springframework.beans.factory.annotation.Autowired;
 
 public class QueryService {
-    /** Operators, longest first: equal, not equal, in, not in, like, and the comparisons. */
-    private static final Pattern CONDITION = Pattern.compile("^([A-Za-z_][A-Za-z0-9_]*)(!\\?=|\\?=|!=|~=|>=|<=|=|>|<)(.*)$", Pattern.DOTALL);
+    /** Operators, longest first: in, not equal, like, the comparisons, equal. */
+    private static final Pattern CONDITION = Pattern.compile("^([A-Za-z_][A-Za-z0-9_]*)(\\?=|!=|~=|>=|<=|=|>|<)(.*)$", Pattern.DOTALL);
 
     @Autowired
     private DatabaseFacade dbf;
@@ -90,7 +90,7 @@ public class QueryService {
     private String condition(EntityType<?> entity, String cond, List<Object> params) {
         Matcher m = CONDITION.matcher(cond == null ? "" : cond.trim());
         if (!m.matches()) {
-            throw bad("invalid query condition[%s]; expected field<op>value with op one of = != ?= !?= ~= > < >= <=", cond);
+            throw bad("invalid query condition[%s]; expected field<op>value with op one of = != ?= ~= > < >= <=", cond);
         }
         String field = m.group(1);
         String op = m.group(2);
@@ -98,18 +98,14 @@ public class QueryService {
         Class<?> type = attribute(entity, field).getJavaType();
         String p = ":p" + params.size();
         String lhs = "e." + field;
-        if ((op.equals("=") || op.equals("!=")) && "null".equals(value)) {
-            return lhs + (op.equals("=") ? " is null" : " is not null");
-        }
         switch (op) {
-            case "?=":
-            case "!?=": {
+            case "?=": {
                 List<Object> values = new ArrayList<>();
                 for (String v : value.split(",")) {
                     values.add(convert(field, type, v.trim()));
                 }
                 params.add(values);
-                return lhs + (op.equals("?=") ? " in " : " not in ") + "(" + p + ")";
+                return lhs + " in (" + p + ")";
             }
             case "~=":
                 params.add(value);
@@ -139,18 +135,6 @@ public class QueryService {
             }
             if (type == Long.class || type == long.class) {
                 return Long.valueOf(v);
-            }
-            if (type == Boolean.class || type == boolean.class) {
-                if (!v.equalsIgnoreCase("true") && !v.equalsIgnoreCase("false")) {
-                    throw new IllegalArgumentException("not a boolean");
-                }
-                return Boolean.valueOf(v);
-            }
-            if (type == Double.class || type == double.class) {
-                return Double.valueOf(v);
-            }
-            if (type == Float.class || type == float.class) {
-                return Float.valueOf(v);
             }
             if (type.isEnum()) {
                 return Enum.valueOf((Class<Enum>) type, v);

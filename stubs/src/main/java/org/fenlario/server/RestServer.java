@@ -311,7 +311,7 @@ public class RestServer {
         }
         Map<String, Field> fields = settableFields(route.messageClass);
 
-        for (Map.Entry<String, JsonElement> e : parameters(route, body, fields).entrySet()) {
+        for (Map.Entry<String, JsonElement> e : parameters(route, body).entrySet()) {
             Field f = fields.get(e.getKey());
             if (f != null) {
                 set(msg, f, e.getValue());
@@ -350,7 +350,7 @@ public class RestServer {
     }
 
     /** The body's parameterName object, the action object ({"updateX": {...}}), or the body itself. */
-    private static JsonObject parameters(Route route, JsonObject body, Map<String, Field> fields) {
+    private static JsonObject parameters(Route route, JsonObject body) {
         RestRequest rr = route.request;
         if (!rr.parameterName().isEmpty() && body.has(rr.parameterName()) && body.get(rr.parameterName()).isJsonObject()) {
             return body.getAsJsonObject(rr.parameterName());
@@ -359,12 +359,6 @@ public class RestServer {
             String action = actionName(route.messageClass);
             if (body.has(action) && body.get(action).isJsonObject()) {
                 return body.getAsJsonObject(action);
-            }
-            if (body.size() == 1) {
-                Map.Entry<String, JsonElement> only = body.entrySet().iterator().next();
-                if (only.getValue().isJsonObject() && !fields.containsKey(only.getKey())) {
-                    return only.getValue().getAsJsonObject();
-                }
             }
         }
         return body;
@@ -436,13 +430,6 @@ public class RestServer {
         JsonObject out = new JsonObject();
         if (rr != null && !rr.allTo().isEmpty()) {
             out.add(rr.allTo(), value(answer, rr.allTo()));
-        } else if (rr != null && rr.fieldsTo().length > 0) {
-            for (String m : rr.fieldsTo()) {
-                int eq = m.indexOf('=');
-                String key = eq < 0 ? m : m.substring(0, eq);
-                String field = eq < 0 ? m : m.substring(eq + 1);
-                out.add(key, value(answer, field));
-            }
         } else {
             for (Class<?> c = answer.getClass(); c != null && c != APIEvent.class && c != MessageReply.class
                     && c != Message.class && c != Object.class; c = c.getSuperclass()) {

@@ -33,7 +33,7 @@ public class While<T> {
         return this;
     }
 
-    /** Starts every item one after another without waiting for them; done runs once all called done() (or one allDone()). */
+    /** Starts every item one after another without waiting for them; done runs once all called done(). */
     public void run(WhileDoneCompletion done) {
         ErrorCodeList errors = new ErrorCodeList();
         AtomicInteger left = new AtomicInteger(items.size());
@@ -48,9 +48,6 @@ public class While<T> {
             return;
         }
         for (T item : items) {
-            if (finished.get()) {
-                return;
-            }
             AtomicBoolean itemDone = new AtomicBoolean();
             WhileCompletion c = new WhileCompletion() {
                 @Override
@@ -63,12 +60,6 @@ public class While<T> {
                 @Override
                 public void addError(ErrorCode error) {
                     errors.getCauses().add(error);
-                }
-
-                @Override
-                public void allDone() {
-                    itemDone.set(true);
-                    finish.run();
                 }
             };
             try {

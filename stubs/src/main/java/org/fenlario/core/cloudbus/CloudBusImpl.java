@@ -54,10 +54,6 @@ public class CloudBusImpl implements CloudBus, ApplicationContextAware, SmartIni
         instance = this;
     }
 
-    public static CloudBusImpl getInstance() {
-        return instance;
-    }
-
     /** Answers msg with err through the running bus (see replyErrorByMessageType). */
     public static void replyError(Message msg, ErrorCode err) {
         CloudBusImpl bus = instance;
@@ -79,18 +75,12 @@ public class CloudBusImpl implements CloudBus, ApplicationContextAware, SmartIni
         context.getBeansOfType(Service.class).values().forEach(this::registerService);
     }
 
-    @Override
-    public void registerService(Service service) {
+    private void registerService(Service service) {
         Service old = services.putIfAbsent(service.getId(), service);
         if (old != null && old != service) {
             throw new IllegalStateException(String.format("two services have the id %s: %s and %s", service.getId(),
                     old.getClass().getName(), service.getClass().getName()));
         }
-    }
-
-    @Override
-    public void send(Message msg) {
-        dispatch(msg);
     }
 
     @Override
@@ -156,8 +146,8 @@ public class CloudBusImpl implements CloudBus, ApplicationContextAware, SmartIni
         }
     }
 
-    @Override
-    public void subscribeEvent(String apiId, Consumer<APIEvent> consumer) {
+    /** consumer gets the first event published for apiId, once. */
+    private void subscribeEvent(String apiId, Consumer<APIEvent> consumer) {
         subscribers.computeIfAbsent(apiId, k -> new CopyOnWriteArrayList<>()).add(consumer);
     }
 
@@ -177,8 +167,11 @@ public class CloudBusImpl implements CloudBus, ApplicationContextAware, SmartIni
         replyErrorByMessageType(msg, Platform.inerr("unknown message %s for service %s", msg.getClass().getName(), msg.getServiceId()));
     }
 
-    @Override
-    public void replyErrorByMessageType(Message msg, ErrorCode err) {
+    /**
+     * Answers msg with err in the form its sender waits for: an APIEvent for an APIMessage, an APIReply
+     * for an APISyncCallMessage, a MessageReply for another NeedReplyMessage.
+     */
+    private void replyErrorByMessageType(Message msg, ErrorCode err) {
         if (msg instanceof APISyncCallMessage) {
             APIReply reply = new APIReply();
             reply.setError(err);
@@ -193,25 +186,6 @@ public class CloudBusImpl implements CloudBus, ApplicationContextAware, SmartIni
             reply(msg, reply);
         } else {
             logger.warn(String.format("message %s cannot be answered; error dropped: %s", msg.getClass().getName(), err));
-        }
-    }
-
-    @Override
-    public MessageReply call(NeedReplyMessage msg, long timeoutMillis) {
-        CompletableFuture<MessageReply> f = new CompletableFuture<>();
-        send(msg, new CloudBusCallBack(null) {
-            @Override
-            public void run(MessageReply reply) {
-                f.complete(reply);
-            }
-        });
-        try {
-            return f.get(timeoutMillis, TimeUnit.MILLISECONDS);
-        } catch (Exception e) {
-            pending.remove(msg.getId());
-            MessageReply r = new MessageReply();
-            r.setError(waitError(msg, e));
-            return r;
         }
     }
 

@@ -11,9 +11,6 @@ public interface DatabaseFacade {
     /** The row, or null when there is none (or uuid is null). */
     <T> T findByUuid(String uuid, Class<T> entityClass);
 
-    /** The row with the numeric id, or null. */
-    <T> T findById(long id, Class<T> entityClass);
-
     /** Inserts the row; an OwnedByAccount row with an account uuid also gets its owner recorded. */
     <T> T persist(T entity);
 
@@ -27,8 +24,6 @@ public interface DatabaseFacade {
 
     void removeByPrimaryKey(Object primaryKey, Class<?> entityClass);
 
-    void removeCollection(Collection entities, Class<?> entityClass);
-
     <T> List<T> listByPrimaryKeys(Collection ids, Class<T> entityClass);
 
     /** A fresh copy of the row of entity, or null when it is gone. */
@@ -39,11 +34,6 @@ public interface DatabaseFacade {
 
     boolean isExist(Object primaryKey, Class<?> entityClass);
 
-    <T> List<T> list(Class<T> entityClass);
-
     /** Runs work with the transaction's EntityManager, in the current transaction or a new one. */
     <T> T inTransaction(Function<EntityManager, T> work);
-
-    /** A shared EntityManager bound to the current transaction; use it inside inTransaction or a @Transactional method. */
-    EntityManager getEntityManager();
 }

@@ -16,7 +16,6 @@ import org.springframework.beans.factory.InitializingBean;
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.springframework.orm.jpa.EntityManagerFactoryUtils;
-import org.springframework.orm.jpa.SharedEntityManagerCreator;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.util.StreamUtils;
@@ -33,7 +32,6 @@ public class DatabaseFacadeImpl implements DatabaseFacade, InitializingBean {
     private EntityManagerFactory entityManagerFactory;
     private PlatformTransactionManager transactionManager;
     private TransactionTemplate tx;
-    private EntityManager sharedEntityManager;
 
     public static DatabaseFacadeImpl getInstance() {
         if (instance == null) {
@@ -50,14 +48,9 @@ public class DatabaseFacadeImpl implements DatabaseFacade, InitializingBean {
         this.transactionManager = transactionManager;
     }
 
-    public EntityManagerFactory getEntityManagerFactory() {
-        return entityManagerFactory;
-    }
-
     @Override
     public void afterPropertiesSet() {
         tx = new TransactionTemplate(transactionManager);
-        sharedEntityManager = SharedEntityManagerCreator.createSharedEntityManager(entityManagerFactory);
         runPluginSchemas();
         instance = this;
     }
@@ -67,11 +60,6 @@ public class DatabaseFacadeImpl implements DatabaseFacade, InitializingBean {
         return tx.execute(s -> work.apply(EntityManagerFactoryUtils.getTransactionalEntityManager(entityManagerFactory)));
     }
 
-    @Override
-    public EntityManager getEntityManager() {
-        return sharedEntityManager;
-    }
-
     private Object idOf(Object entity) {
         return entityManagerFactory.getPersistenceUnitUtil().getIdentifier(entity);
     }
@@ -79,11 +67,6 @@ public class DatabaseFacadeImpl implements DatabaseFacade, InitializingBean {
     @Override
     public <T> T findByUuid(String uuid, Class<T> entityClass) {
         return uuid == null ? null : inTransaction(em -> em.find(entityClass, uuid));
-    }
-
-    @Override
-    public <T> T findById(long id, Class<T> entityClass) {
-        return inTransaction(em -> em.find(entityClass, id));
     }
 
     private void doPersist(EntityManager em, Object entity) {
@@ -146,22 +129,6 @@ public class DatabaseFacadeImpl implements DatabaseFacade, InitializingBean {
     }
 
     @Override
-    public void removeCollection(Collection entities, Class<?> entityClass) {
-        if (entities == null || entities.isEmpty()) {
-            return;
-        }
-        inTransaction(em -> {
-            for (Object e : entities) {
-                Object row = em.find(entityClass, idOf(e));
-                if (row != null) {
-                    em.remove(row);
-                }
-            }
-            return null;
-        });
-    }
-
-    @Override
     public <T> List<T> listByPrimaryKeys(Collection ids, Class<T> entityClass) {
         if (ids == null || ids.isEmpty()) {
             return new ArrayList<>();
@@ -194,12 +161,6 @@ public class DatabaseFacadeImpl implements DatabaseFacade, InitializingBean {
     @Override
     public boolean isExist(Object primaryKey, Class<?> entityClass) {
         return primaryKey != null && inTransaction(em -> em.find(entityClass, primaryKey) != null);
-    }
-
-    @Override
-    public <T> List<T> list(Class<T> entityClass) {
-        return inTransaction(em -> em.createQuery(
-                String.format("SELECT e FROM %s e", em.getMetamodel().entity(entityClass).getName()), entityClass).getResultList());
     }
 
     /**

@@ -12,16 +12,10 @@ import javax.persistence.metamodel.SingularAttribute;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class Q<T> {
-    public enum Order {
-        ASC, DESC
-    }
-
     private final Class<T> entityClass;
     private final List<SingularAttribute> selects = new ArrayList<>();
     private final Where where = new Where();
-    private final List<String> orders = new ArrayList<>();
     private Integer limit;
-    private Integer start;
 
     private Q(Class<T> entityClass) {
         this.entityClass = entityClass;
@@ -43,50 +37,9 @@ public class Q<T> {
         return this;
     }
 
-    public Q<T> notEq(SingularAttribute attr, Object value) {
-        where.notEq(attr, value);
-        return this;
-    }
-
     /** An empty collection matches nothing. */
     public Q<T> in(SingularAttribute attr, Collection values) {
         where.in(attr, values);
-        return this;
-    }
-
-    /** An empty collection excludes nothing. */
-    public Q<T> notIn(SingularAttribute attr, Collection values) {
-        where.notIn(attr, values);
-        return this;
-    }
-
-    public Q<T> isNull(SingularAttribute attr) {
-        where.isNull(attr);
-        return this;
-    }
-
-    public Q<T> notNull(SingularAttribute attr) {
-        where.notNull(attr);
-        return this;
-    }
-
-    public Q<T> gt(SingularAttribute attr, Object value) {
-        where.op(attr, ">", value);
-        return this;
-    }
-
-    public Q<T> gte(SingularAttribute attr, Object value) {
-        where.op(attr, ">=", value);
-        return this;
-    }
-
-    public Q<T> lt(SingularAttribute attr, Object value) {
-        where.op(attr, "<", value);
-        return this;
-    }
-
-    public Q<T> lte(SingularAttribute attr, Object value) {
-        where.op(attr, "<=", value);
         return this;
     }
 
@@ -95,41 +48,21 @@ public class Q<T> {
         return this;
     }
 
-    public Q<T> orderBy(SingularAttribute attr, Order order) {
-        orders.add(Where.path(attr) + " " + order);
-        return this;
-    }
-
-    public Q<T> orderBy(SingularAttribute attr) {
-        return orderBy(attr, Order.ASC);
-    }
-
     public Q<T> limit(int limit) {
         this.limit = limit;
         return this;
     }
 
-    public Q<T> start(int start) {
-        this.start = start;
-        return this;
-    }
-
-    private List run(String selectClause, boolean ordered) {
+    private List run(String selectClause, boolean limited) {
         if (where.matchesNothing) {
             return new ArrayList<>();
         }
         return DatabaseFacadeImpl.getInstance().inTransaction((EntityManager em) -> {
             String jpql = String.format("SELECT %s FROM %s e%s", selectClause, em.getMetamodel().entity(entityClass).getName(), where.toJpql());
-            if (ordered && !orders.isEmpty()) {
-                jpql += " ORDER BY " + String.join(", ", orders);
-            }
             Query q = em.createQuery(jpql);
             where.bind(q);
-            if (ordered && limit != null) {
+            if (limited && limit != null) {
                 q.setMaxResults(limit);
-            }
-            if (ordered && start != null) {
-                q.setFirstResult(start);
             }
             return new ArrayList<>(q.getResultList());
         });
@@ -163,22 +96,13 @@ public class Q<T> {
         return run(selectClause(), true);
     }
 
-    /** The rows of the selected attributes, one Object[] per row. */
-    public List<Object[]> listTuple() {
-        return run(selectClause(), true);
-    }
-
     /** The first value of the selected attribute, or null. */
     public <K> K findValue() {
         return (K) find();
     }
 
-    public Long count() {
-        List r = run("COUNT(e)", false);
-        return r.isEmpty() ? 0L : (Long) r.get(0);
-    }
-
     public boolean isExists() {
-        return count() > 0;
+        List r = run("COUNT(e)", false);
+        return !r.isEmpty() && (Long) r.get(0) > 0;
     }
 }

@@ -12,7 +12,7 @@ import javax.persistence.metamodel.SingularAttribute;
 
 class Where {
     private final List<String> clauses = new ArrayList<>();
-    final Map<String, Object> params = new LinkedHashMap<>();
+    private final Map<String, Object> params = new LinkedHashMap<>();
     /** An IN over an empty collection: nothing matches. */
     boolean matchesNothing;
 
@@ -41,14 +41,6 @@ class Where {
         }
     }
 
-    void notEq(SingularAttribute attr, Object value) {
-        if (value == null) {
-            notNull(attr);
-        } else {
-            op(attr, "<>", value);
-        }
-    }
-
     void in(SingularAttribute attr, Collection values) {
         if (values == null || values.isEmpty()) {
             matchesNothing = true;
@@ -57,18 +49,8 @@ class Where {
         }
     }
 
-    void notIn(SingularAttribute attr, Collection values) {
-        if (values != null && !values.isEmpty()) {
-            clauses.add(String.format("%s NOT IN %s", path(attr), param(new ArrayList<>(values))));
-        }
-    }
-
     void isNull(SingularAttribute attr) {
         clauses.add(path(attr) + " IS NULL");
-    }
-
-    void notNull(SingularAttribute attr) {
-        clauses.add(path(attr) + " IS NOT NULL");
     }
 
     String toJpql() {

@@ -7,7 +7,4 @@ public interface ThreadFacade {
      * have called next(). A null signature runs at once.
      */
     void chainSubmit(ChainTask task);
-
-    /** Runs r on a worker thread. */
-    void submit(Runnable r);
 }

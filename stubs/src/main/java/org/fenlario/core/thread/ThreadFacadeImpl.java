@@ -29,11 +29,6 @@ public class ThreadFacadeImpl implements ThreadFacade, DisposableBean {
     private final Map<String, Deque<ChainTask>> queues = new HashMap<>();
 
     @Override
-    public void submit(Runnable r) {
-        pool.execute(r);
-    }
-
-    @Override
     public void chainSubmit(ChainTask task) {
         String sig = task.getSyncSignature();
         if (sig == null) {

@@ -1,8 +1,6 @@
 // Stand-in of the cloud management server's FlowChain: flows run in order over shared data, rolled back in reverse on failure. Not the real server.
 package org.fenlario.core.workflow;
 
-import java.util.Map;
-
 import org.fenlario.header.core.workflow.Flow;
 import org.fenlario.header.core.workflow.FlowDoneHandler;
 import org.fenlario.header.core.workflow.FlowErrorHandler;
@@ -15,9 +13,6 @@ public interface FlowChain {
     FlowChain done(FlowDoneHandler handler);
 
     FlowChain error(FlowErrorHandler handler);
-
-    /** The data map every flow and handler receives. */
-    Map getData();
 
     void start();
 }

@@ -54,11 +54,6 @@ public class SimpleFlowChain implements FlowChain {
     }
 
     @Override
-    public Map getData() {
-        return data;
-    }
-
-    @Override
     public void start() {
         runFlow(0);
     }

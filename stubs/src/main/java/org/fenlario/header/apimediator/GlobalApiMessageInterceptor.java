@@ -5,7 +5,7 @@ import java.util.List;
 
 public interface GlobalApiMessageInterceptor extends ApiMessageInterceptor {
     enum InterceptorPosition {
-        FRONT, DEFAULT, END
+        FRONT
     }
 
     List<Class> getMessageClassToIntercept();

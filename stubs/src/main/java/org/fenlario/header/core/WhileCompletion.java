@@ -9,7 +9,4 @@ public interface WhileCompletion extends AsyncBackup {
 
     /** Records an error for the loop's final ErrorCodeList. */
     void addError(ErrorCode error);
-
-    /** Finishes the whole loop now, without waiting for the other items. */
-    void allDone();
 }

@@ -13,10 +13,6 @@ public class ErrorCodeList extends ErrorCode {
         return causes;
     }
 
-    public void setCauses(List<ErrorCode> causes) {
-        this.causes = Collections.synchronizedList(new ArrayList<>(causes));
-    }
-
     @Override
     public String toString() {
         return String.format("ErrorCodeList%s", causes);

@@ -6,10 +6,6 @@ public class SessionInventory {
     private String accountUuid;
     private String userUuid;
 
-    public String getUuid() {
-        return uuid;
-    }
-
     public void setUuid(String uuid) {
         this.uuid = uuid;
     }
@@ -20,10 +16,6 @@ public class SessionInventory {
 
     public void setAccountUuid(String accountUuid) {
         this.accountUuid = accountUuid;
-    }
-
-    public String getUserUuid() {
-        return userUuid;
     }
 
     public void setUserUuid(String userUuid) {

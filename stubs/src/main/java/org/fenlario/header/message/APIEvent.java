@@ -27,10 +27,6 @@ public class APIEvent extends Message {
         return success;
     }
 
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
     public ErrorCode getError() {
         return error;
     }

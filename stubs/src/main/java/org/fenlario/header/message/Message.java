@@ -12,10 +12,6 @@ public abstract class Message implements AsyncBackup {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getServiceId() {
         return serviceId;
     }

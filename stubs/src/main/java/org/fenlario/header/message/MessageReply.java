@@ -11,10 +11,6 @@ public class MessageReply extends Message {
         return success;
     }
 
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
     public ErrorCode getError() {
         return error;
     }
@@ -23,10 +19,5 @@ public class MessageReply extends Message {
     public void setError(ErrorCode error) {
         this.error = error;
         this.success = error == null;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends MessageReply> T castReply() {
-        return (T) this;
     }
 }

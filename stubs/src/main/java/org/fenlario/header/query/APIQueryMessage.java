@@ -27,39 +27,19 @@ public abstract class APIQueryMessage extends APISyncCallMessage {
         return limit;
     }
 
-    public void setLimit(Integer limit) {
-        this.limit = limit;
-    }
-
     public Integer getStart() {
         return start;
-    }
-
-    public void setStart(Integer start) {
-        this.start = start;
     }
 
     public boolean isCount() {
         return count;
     }
 
-    public void setCount(boolean count) {
-        this.count = count;
-    }
-
     public String getSortBy() {
         return sortBy;
     }
 
-    public void setSortBy(String sortBy) {
-        this.sortBy = sortBy;
-    }
-
     public String getSortDirection() {
         return sortDirection;
-    }
-
-    public void setSortDirection(String sortDirection) {
-        this.sortDirection = sortDirection;
     }
 }

@@ -9,9 +9,6 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface RestResponse {
-    /** The one field whose value is the whole body; empty for none. */
+    /** The one field whose value is the whole body; empty (or no @RestResponse) shows every field. */
     String allTo() default "";
-
-    /** "bodyKey=field" pairs, or plain field names; empty with empty allTo means every field. */
-    String[] fieldsTo() default {};
 }

@@ -2,13 +2,6 @@
 package org.fenlario.header.vm;
 
 public enum VmInstanceState {
-    Created,
-    Starting,
     Running,
-    Stopping,
-    Stopped,
-    Rebooting,
-    Migrating,
-    Unknown,
-    Destroyed
+    Stopped
 }

@@ -64,16 +64,8 @@ public class VmInstanceVO extends ResourceVO implements OwnedByAccount {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getType() {
@@ -88,24 +80,12 @@ public class VmInstanceVO extends ResourceVO implements OwnedByAccount {
         return state;
     }
 
-    public void setState(VmInstanceState state) {
-        this.state = state;
-    }
-
     public Timestamp getCreateDate() {
         return createDate;
     }
 
-    public void setCreateDate(Timestamp createDate) {
-        this.createDate = createDate;
-    }
-
     public Timestamp getLastOpDate() {
         return lastOpDate;
-    }
-
-    public void setLastOpDate(Timestamp lastOpDate) {
-        this.lastOpDate = lastOpDate;
     }
 
     public Set<VmNicVO> getVmNics() {

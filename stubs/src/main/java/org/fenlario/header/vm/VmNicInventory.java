@@ -75,31 +75,11 @@ public class VmNicInventory {
         return mac;
     }
 
-    public String getNetmask() {
-        return netmask;
-    }
-
-    public String getGateway() {
-        return gateway;
-    }
-
     public int getDeviceId() {
         return deviceId;
     }
 
     public String getMetaData() {
         return metaData;
-    }
-
-    public String getInternalName() {
-        return internalName;
-    }
-
-    public Timestamp getCreateDate() {
-        return createDate;
-    }
-
-    public Timestamp getLastOpDate() {
-        return lastOpDate;
     }
 }

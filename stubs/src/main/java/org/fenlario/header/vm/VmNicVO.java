@@ -129,15 +129,7 @@ public class VmNicVO extends ResourceVO {
         return createDate;
     }
 
-    public void setCreateDate(Timestamp createDate) {
-        this.createDate = createDate;
-    }
-
     public Timestamp getLastOpDate() {
         return lastOpDate;
-    }
-
-    public void setLastOpDate(Timestamp lastOpDate) {
-        this.lastOpDate = lastOpDate;
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in of the cloud management server's VM nic metamodel: the attributes Q and SQL name for VmNicVO. Not the real server.
 package org.fenlario.header.vm;
 
-import java.sql.Timestamp;
-
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -12,13 +10,4 @@ import org.fenlario.header.vo.ResourceVO_;
 public class VmNicVO_ extends ResourceVO_ {
     public static volatile SingularAttribute<VmNicVO, String> vmInstanceUuid;
     public static volatile SingularAttribute<VmNicVO, String> l3NetworkUuid;
-    public static volatile SingularAttribute<VmNicVO, String> ip;
-    public static volatile SingularAttribute<VmNicVO, String> mac;
-    public static volatile SingularAttribute<VmNicVO, Integer> deviceId;
-    public static volatile SingularAttribute<VmNicVO, String> metaData;
-    public static volatile SingularAttribute<VmNicVO, String> netmask;
-    public static volatile SingularAttribute<VmNicVO, String> gateway;
-    public static volatile SingularAttribute<VmNicVO, String> internalName;
-    public static volatile SingularAttribute<VmNicVO, Timestamp> createDate;
-    public static volatile SingularAttribute<VmNicVO, Timestamp> lastOpDate;
 }

@@ -10,10 +10,10 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 public @interface ForeignKey {
     enum ReferenceOption {
-        CASCADE, SET_NULL, RESTRICT, NO_ACTION
+        CASCADE
     }
 
     Class<?> parentEntityClass();
 
-    ReferenceOption onDeleteAction() default ReferenceOption.NO_ACTION;
+    ReferenceOption onDeleteAction();
 }

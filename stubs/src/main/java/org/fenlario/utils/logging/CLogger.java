@@ -13,20 +13,8 @@ public class CLogger {
         logger = Logger.getLogger(name);
     }
 
-    public boolean isTraceEnabled() {
-        return logger.isLoggable(Level.FINER);
-    }
-
-    public void trace(String msg) {
-        logger.logp(Level.FINER, name, null, msg);
-    }
-
     public void debug(String msg) {
         logger.logp(Level.FINE, name, null, msg);
-    }
-
-    public void debug(String msg, Throwable t) {
-        logger.logp(Level.FINE, name, null, msg, t);
     }
 
     public void info(String msg) {
@@ -43,9 +31,5 @@ public class CLogger {
 
     public void error(String msg) {
         logger.logp(Level.SEVERE, name, null, msg);
-    }
-
-    public void error(String msg, Throwable t) {
-        logger.logp(Level.SEVERE, name, null, msg, t);
     }
 }

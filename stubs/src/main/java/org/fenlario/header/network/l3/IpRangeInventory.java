@@ -2,9 +2,6 @@
 package org.fenlario.header.network.l3;
 
 import java.sql.Timestamp;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 
 public class IpRangeInventory {
     private String uuid;
@@ -43,42 +40,6 @@ public class IpRangeInventory {
         return inv;
     }
 
-    public static List<IpRangeInventory> valueOf(Collection<IpRangeVO> vos) {
-        List<IpRangeInventory> invs = new ArrayList<>();
-        for (IpRangeVO vo : vos) {
-            invs.add(valueOf(vo));
-        }
-        return invs;
-    }
-
-    public String getUuid() {
-        return uuid;
-    }
-
-    public String getL3NetworkUuid() {
-        return l3NetworkUuid;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getStartIp() {
-        return startIp;
-    }
-
-    public String getEndIp() {
-        return endIp;
-    }
-
-    public String getNetmask() {
-        return netmask;
-    }
-
     public String getGateway() {
         return gateway;
     }
@@ -91,23 +52,7 @@ public class IpRangeInventory {
         return ipVersion;
     }
 
-    public Integer getPrefixLen() {
-        return prefixLen;
-    }
-
-    public String getAddressMode() {
-        return addressMode;
-    }
-
     public String getIpRangeType() {
         return ipRangeType;
-    }
-
-    public Timestamp getCreateDate() {
-        return createDate;
-    }
-
-    public Timestamp getLastOpDate() {
-        return lastOpDate;
     }
 }

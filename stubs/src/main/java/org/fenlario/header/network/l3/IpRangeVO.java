@@ -92,103 +92,51 @@ public class IpRangeVO extends ResourceVO {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getStartIp() {
         return startIp;
     }
 
-    public void setStartIp(String startIp) {
-        this.startIp = startIp;
-    }
-
     public String getEndIp() {
         return endIp;
-    }
-
-    public void setEndIp(String endIp) {
-        this.endIp = endIp;
     }
 
     public String getNetmask() {
         return netmask;
     }
 
-    public void setNetmask(String netmask) {
-        this.netmask = netmask;
-    }
-
     public String getGateway() {
         return gateway;
-    }
-
-    public void setGateway(String gateway) {
-        this.gateway = gateway;
     }
 
     public String getNetworkCidr() {
         return networkCidr;
     }
 
-    public void setNetworkCidr(String networkCidr) {
-        this.networkCidr = networkCidr;
-    }
-
     public Integer getIpVersion() {
         return ipVersion;
-    }
-
-    public void setIpVersion(Integer ipVersion) {
-        this.ipVersion = ipVersion;
     }
 
     public Integer getPrefixLen() {
         return prefixLen;
     }
 
-    public void setPrefixLen(Integer prefixLen) {
-        this.prefixLen = prefixLen;
-    }
-
     public String getAddressMode() {
         return addressMode;
-    }
-
-    public void setAddressMode(String addressMode) {
-        this.addressMode = addressMode;
     }
 
     public IpRangeType getIpRangeType() {
         return ipRangeType;
     }
 
-    public void setIpRangeType(IpRangeType ipRangeType) {
-        this.ipRangeType = ipRangeType;
-    }
-
     public Timestamp getCreateDate() {
         return createDate;
     }
 
-    public void setCreateDate(Timestamp createDate) {
-        this.createDate = createDate;
-    }
-
     public Timestamp getLastOpDate() {
         return lastOpDate;
-    }
-
-    public void setLastOpDate(Timestamp lastOpDate) {
-        this.lastOpDate = lastOpDate;
     }
 }

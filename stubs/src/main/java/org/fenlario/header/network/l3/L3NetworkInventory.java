@@ -38,42 +38,6 @@ public class L3NetworkInventory {
         return inv;
     }
 
-    public String getUuid() {
-        return uuid;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getCategory() {
-        return category;
-    }
-
-    public Integer getIpVersion() {
-        return ipVersion;
-    }
-
-    public boolean isSystem() {
-        return system;
-    }
-
-    public Timestamp getCreateDate() {
-        return createDate;
-    }
-
-    public Timestamp getLastOpDate() {
-        return lastOpDate;
-    }
-
     public List<IpRangeInventory> getIpRanges() {
         return ipRanges;
     }

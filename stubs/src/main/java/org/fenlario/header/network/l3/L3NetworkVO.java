@@ -19,8 +19,4 @@ public class L3NetworkVO extends L3NetworkEO {
     public Set<IpRangeVO> getIpRanges() {
         return ipRanges;
     }
-
-    public void setIpRanges(Set<IpRangeVO> ipRanges) {
-        this.ipRanges = ipRanges;
-    }
 }

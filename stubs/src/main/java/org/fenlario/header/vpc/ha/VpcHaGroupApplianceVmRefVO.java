@@ -36,43 +36,11 @@ public class VpcHaGroupApplianceVmRefVO {
         lastOpDate = now;
     }
 
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    public String getVpcHaRouterUuid() {
-        return vpcHaRouterUuid;
-    }
-
     public void setVpcHaRouterUuid(String vpcHaRouterUuid) {
         this.vpcHaRouterUuid = vpcHaRouterUuid;
     }
 
-    public String getApplianceVmUuid() {
-        return applianceVmUuid;
-    }
-
     public void setApplianceVmUuid(String applianceVmUuid) {
         this.applianceVmUuid = applianceVmUuid;
-    }
-
-    public Timestamp getCreateDate() {
-        return createDate;
-    }
-
-    public void setCreateDate(Timestamp createDate) {
-        this.createDate = createDate;
-    }
-
-    public Timestamp getLastOpDate() {
-        return lastOpDate;
-    }
-
-    public void setLastOpDate(Timestamp lastOpDate) {
-        this.lastOpDate = lastOpDate;
     }
 }

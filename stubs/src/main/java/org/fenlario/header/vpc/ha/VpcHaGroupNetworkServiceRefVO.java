@@ -38,18 +38,6 @@ public class VpcHaGroupNetworkServiceRefVO {
         lastOpDate = now;
     }
 
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    public String getVpcHaRouterUuid() {
-        return vpcHaRouterUuid;
-    }
-
     public void setVpcHaRouterUuid(String vpcHaRouterUuid) {
         this.vpcHaRouterUuid = vpcHaRouterUuid;
     }
@@ -68,21 +56,5 @@ public class VpcHaGroupNetworkServiceRefVO {
 
     public void setNetworkServiceUuid(String networkServiceUuid) {
         this.networkServiceUuid = networkServiceUuid;
-    }
-
-    public Timestamp getCreateDate() {
-        return createDate;
-    }
-
-    public void setCreateDate(Timestamp createDate) {
-        this.createDate = createDate;
-    }
-
-    public Timestamp getLastOpDate() {
-        return lastOpDate;
-    }
-
-    public void setLastOpDate(Timestamp lastOpDate) {
-        this.lastOpDate = lastOpDate;
     }
 }

@@ -1,17 +1,12 @@
 // Stand-in of the cloud management server's HA group network-service metamodel: the attributes Q and SQL name. Not the real server.
 package org.fenlario.header.vpc.ha;
 
-import java.sql.Timestamp;
-
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
 @StaticMetamodel(VpcHaGroupNetworkServiceRefVO.class)
 public class VpcHaGroupNetworkServiceRefVO_ {
-    public static volatile SingularAttribute<VpcHaGroupNetworkServiceRefVO, Long> id;
     public static volatile SingularAttribute<VpcHaGroupNetworkServiceRefVO, String> vpcHaRouterUuid;
     public static volatile SingularAttribute<VpcHaGroupNetworkServiceRefVO, String> networkServiceName;
     public static volatile SingularAttribute<VpcHaGroupNetworkServiceRefVO, String> networkServiceUuid;
-    public static volatile SingularAttribute<VpcHaGroupNetworkServiceRefVO, Timestamp> createDate;
-    public static volatile SingularAttribute<VpcHaGroupNetworkServiceRefVO, Timestamp> lastOpDate;
 }

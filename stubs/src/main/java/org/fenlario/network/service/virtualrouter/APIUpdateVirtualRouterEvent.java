@@ -15,10 +15,6 @@ public class APIUpdateVirtualRouterEvent extends APIEvent {
         super(apiId);
     }
 
-    public VirtualRouterVmInventory getInventory() {
-        return inventory;
-    }
-
     public void setInventory(VirtualRouterVmInventory inventory) {
         this.inventory = inventory;
     }

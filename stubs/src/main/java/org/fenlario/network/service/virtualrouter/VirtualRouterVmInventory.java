@@ -19,10 +19,6 @@ public class VirtualRouterVmInventory extends ApplianceVmInventory {
         return new VirtualRouterVmInventory(vo);
     }
 
-    public String getPublicNetworkUuid() {
-        return publicNetworkUuid;
-    }
-
     /** The nic with the public role, else the nic on publicNetworkUuid, else null. */
     public VmNicInventory getPublicNic() {
         for (VmNicInventory nic : getVmNics()) {
@@ -32,15 +28,6 @@ public class VirtualRouterVmInventory extends ApplianceVmInventory {
         }
         for (VmNicInventory nic : getVmNics()) {
             if (nic.getL3NetworkUuid() != null && nic.getL3NetworkUuid().equals(publicNetworkUuid)) {
-                return nic;
-            }
-        }
-        return null;
-    }
-
-    public VmNicInventory getManagementNic() {
-        for (VmNicInventory nic : getVmNics()) {
-            if ((VirtualRouterNicMetaData.toMask(nic.getMetaData()) & VirtualRouterNicMetaData.MANAGEMENT_NIC_MASK) != 0) {
                 return nic;
             }
         }

@@ -63,16 +63,8 @@ public class VirtualRouterVmVO extends VmInstanceVO {
         return managementNetworkUuid;
     }
 
-    public void setManagementNetworkUuid(String managementNetworkUuid) {
-        this.managementNetworkUuid = managementNetworkUuid;
-    }
-
     public String getPublicNetworkUuid() {
         return publicNetworkUuid;
-    }
-
-    public void setPublicNetworkUuid(String publicNetworkUuid) {
-        this.publicNetworkUuid = publicNetworkUuid;
     }
 
     public String getDefaultRouteL3NetworkUuid() {

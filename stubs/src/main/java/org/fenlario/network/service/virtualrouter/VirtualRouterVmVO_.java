@@ -5,15 +5,9 @@ import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
 import org.fenlario.appliancevm.ApplianceVmHaStatus;
-import org.fenlario.appliancevm.ApplianceVmStatus;
 import org.fenlario.header.vo.ResourceVO_;
 
 @StaticMetamodel(VirtualRouterVmVO.class)
 public class VirtualRouterVmVO_ extends ResourceVO_ {
-    public static volatile SingularAttribute<VirtualRouterVmVO, ApplianceVmStatus> status;
     public static volatile SingularAttribute<VirtualRouterVmVO, ApplianceVmHaStatus> haStatus;
-    public static volatile SingularAttribute<VirtualRouterVmVO, String> defaultRouteL3NetworkUuid;
-    public static volatile SingularAttribute<VirtualRouterVmVO, String> applianceVmType;
-    public static volatile SingularAttribute<VirtualRouterVmVO, String> managementNetworkUuid;
-    public static volatile SingularAttribute<VirtualRouterVmVO, String> publicNetworkUuid;
 }
