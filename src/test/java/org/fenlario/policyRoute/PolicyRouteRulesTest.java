@@ -8,16 +8,10 @@ import org.fenlario.core.db.Q;
 import org.fenlario.core.db.SQL;
 import org.fenlario.header.message.APIEvent;
 import org.fenlario.header.message.APIMessage;
-import org.fenlario.network.service.virtualrouter.VirtualRouterVmVO;
 import org.junit.Test;
 
 /** The interceptor's checks and the managers' rollback when the router cannot be synced. */
 public class PolicyRouteRulesTest extends PolicyRouteTestBase {
-
-    private static void refusedWith(APIMessage msg, String text) {
-        String details = refused(msg).getError().getDetails();
-        assertTrue(details, details.contains(text));
-    }
 
     @Test
     public void duplicatesOnARouterOrRuleSetAreRefused() {
@@ -141,11 +135,5 @@ public class PolicyRouteRulesTest extends PolicyRouteTestBase {
         APIEvent e = call(msg);
         assertFalse(e.isSuccess());
         assertTrue(String.valueOf(e.getError()), e.getError().toString().contains("is not connected"));
-    }
-
-    private static void setStatus(String vrUuid, ApplianceVmStatus status) {
-        VirtualRouterVmVO vr = dbf.findByUuid(vrUuid, VirtualRouterVmVO.class);
-        vr.setStatus(status);
-        dbf.updateAndRefresh(vr);
     }
 }

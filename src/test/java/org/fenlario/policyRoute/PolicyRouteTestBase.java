@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import org.fenlario.appliancevm.ApplianceVmStatus;
 import org.fenlario.core.db.DatabaseFacade;
 import org.fenlario.header.message.APIEvent;
 import org.fenlario.header.message.APIMessage;
 import org.fenlario.header.message.Message;
 import org.fenlario.network.service.virtualrouter.VirtualRouterAgent;
+import org.fenlario.network.service.virtualrouter.VirtualRouterVmVO;
 import org.fenlario.server.ApiException;
 import org.fenlario.server.ApiGateway;
 import org.fenlario.server.Server;
@@ -64,14 +66,31 @@ public abstract class PolicyRouteTestBase {
     }
 
     static ApiException refused(APIMessage msg) {
+        return failsWith(400, () -> api.call(msg));
+    }
+
+    /** A call refused with a 400 whose error details contain the text. */
+    static void refusedWith(APIMessage msg, String text) {
+        String details = refused(msg).getError().getDetails();
+        assertTrue(details, details.contains(text));
+    }
+
+    /** The ApiException of a call that must fail with the status. */
+    static ApiException failsWith(int status, Runnable call) {
         try {
-            api.call(msg);
+            call.run();
         } catch (ApiException e) {
-            assertEquals(400, e.getStatus());
+            assertEquals(status, e.getStatus());
             return e;
         }
-        fail("not refused: " + msg.getClass().getSimpleName());
+        fail("the call did not fail");
         return null;
+    }
+
+    static void setStatus(String vrUuid, ApplianceVmStatus status) {
+        VirtualRouterVmVO vr = dbf.findByUuid(vrUuid, VirtualRouterVmVO.class);
+        vr.setStatus(status);
+        dbf.updateAndRefresh(vr);
     }
 
     /** The policy-route config the router stand-in last got for the router, as JSON (or null). */

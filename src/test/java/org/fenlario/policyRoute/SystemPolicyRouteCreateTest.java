@@ -38,7 +38,7 @@ public class SystemPolicyRouteCreateTest extends SystemPolicyRouteTestBase {
     public void defaultRouteNetworkIsFixedWhileSystemPolicyRouteIsOn() {
         ok(defaultRoute(STOPPED_VR, L3_GUEST3));
         systemOn(STOPPED_VR);
-        assertTrue(refused(defaultRoute(STOPPED_VR, L3_PUBLIC)).getError().toString().contains("default route network can not be changed"));
+        refusedWith(defaultRoute(STOPPED_VR, L3_PUBLIC), "default route network can not be changed");
         assertEquals(L3_GUEST3, dbf.findByUuid(STOPPED_VR, VirtualRouterVmVO.class).getDefaultRouteL3NetworkUuid());
     }
 
@@ -66,8 +66,8 @@ public class SystemPolicyRouteCreateTest extends SystemPolicyRouteTestBase {
         master.setHaStatus(ApplianceVmHaStatus.Backup);
         dbf.updateAndRefresh(master);
         try {
-            assertTrue(refused(ruleSet(HA_BACKUP, "rs-ha-2")).getError().toString().contains("there is no master router"));
-            assertTrue(refused(table(HA_BACKUP, 151)).getError().toString().contains("there is no master router"));
+            refusedWith(ruleSet(HA_BACKUP, "rs-ha-2"), "there is no master router");
+            refusedWith(table(HA_BACKUP, 151), "there is no master router");
         } finally {
             master.setHaStatus(ApplianceVmHaStatus.Master);
             dbf.updateAndRefresh(master);

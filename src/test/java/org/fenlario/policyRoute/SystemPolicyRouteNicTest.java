@@ -10,7 +10,6 @@ import java.util.stream.Collectors;
 
 import org.fenlario.appliancevm.ApplianceVmStatus;
 import org.fenlario.core.db.Q;
-import org.fenlario.header.message.APIMessage;
 import org.fenlario.header.vm.VmNicInventory;
 import org.fenlario.header.vm.VmNicVO;
 import org.fenlario.header.vm.VmNicVO_;
@@ -60,11 +59,11 @@ public class SystemPolicyRouteNicTest extends SystemPolicyRouteTestBase {
         setStatus(VR, ApplianceVmStatus.Disconnected);
         try {
             String additionalPublic = nicOn(VR, L3_ADDITIONAL_PUBLIC);
-            failsWith500(() -> host().detachNic(additionalPublic));
+            failsWith(500, () -> host().detachNic(additionalPublic));
             assertEquals(rows, systemRows(VR));
-            failsWith500(() -> host().detachNic(NIC_VR_GUEST2));
+            failsWith(500, () -> host().detachNic(NIC_VR_GUEST2));
             assertEquals(rows, systemRows(VR));
-            failsWith500(() -> host().attachL3NetworkToVirtualRouter(VR, L3_GUEST3));
+            failsWith(500, () -> host().attachL3NetworkToVirtualRouter(VR, L3_GUEST3));
             assertEquals(rows, systemRows(VR));
             assertEquals(nics, nicsOf(VR));
 
@@ -73,7 +72,7 @@ public class SystemPolicyRouteNicTest extends SystemPolicyRouteTestBase {
             rows = systemRows(VR);
             nics = nicsOf(VR);
             setStatus(VR, ApplianceVmStatus.Disconnected);
-            failsWith500(() -> host().attachL3NetworkToVirtualRouter(VR, L3_ADDITIONAL_PUBLIC));
+            failsWith(500, () -> host().attachL3NetworkToVirtualRouter(VR, L3_ADDITIONAL_PUBLIC));
             assertEquals(rows, systemRows(VR));
             assertEquals(nics, nicsOf(VR));
         } finally {
@@ -120,11 +119,6 @@ public class SystemPolicyRouteNicTest extends SystemPolicyRouteTestBase {
         refusedWith(deleteTable, "can not delete system policy route table");
         refusedWith(deleteEntry, "can not delete system policy route table");
         assertEquals(rows, systemRows(VR));
-    }
-
-    private static void refusedWith(APIMessage m, String text) {
-        String error = refused(m).getError().toString();
-        assertTrue(error, error.contains(text));
     }
 
     @Test

@@ -1,17 +1,10 @@
 package org.fenlario.policyRoute;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.fenlario.appliancevm.ApplianceVmStatus;
 import org.fenlario.core.db.Q;
-import org.fenlario.header.vo.ResourceVO_;
-import org.fenlario.network.service.virtualrouter.VirtualRouterVmVO;
-import org.fenlario.server.ApiException;
 import org.fenlario.server.HostOperations;
 
 /** What the system (EgressWhereComeFrom) policy-route tests share: turning it on and reading its rows. */
@@ -28,22 +21,6 @@ public abstract class SystemPolicyRouteTestBase extends PolicyRouteTestBase {
         m.setType(EGRESS);
         APICreatePolicyRouteRuleSetEvent e = ok(m);
         return e.getInventory().getUuid();
-    }
-
-    static void setStatus(String vrUuid, ApplianceVmStatus status) {
-        VirtualRouterVmVO vr = dbf.findByUuid(vrUuid, VirtualRouterVmVO.class);
-        vr.setStatus(status);
-        dbf.updateAndRefresh(vr);
-    }
-
-    static void failsWith500(Runnable hostCall) {
-        try {
-            hostCall.run();
-        } catch (ApiException e) {
-            assertEquals(500, e.getStatus());
-            return;
-        }
-        fail("the host operation did not fail");
     }
 
     /**
@@ -69,7 +46,7 @@ public abstract class SystemPolicyRouteTestBase extends PolicyRouteTestBase {
             }
         }
         for (String uuid : tcp.getServiceUuidsByRouterUuid(vrUuid, PolicyRouteTableVO.class.getSimpleName())) {
-            PolicyRouteTableVO t = Q.New(PolicyRouteTableVO.class).eq(ResourceVO_.uuid, uuid).find();
+            PolicyRouteTableVO t = dbf.findByUuid(uuid, PolicyRouteTableVO.class);
             if (t.getType() != PolicyRouteType.EgressWhereComeFrom) {
                 continue;
             }
