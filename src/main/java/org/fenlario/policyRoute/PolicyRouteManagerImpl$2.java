@@ -33,7 +33,7 @@ class PolicyRouteManagerImpl$2 extends WhileDoneCompletion {
         ErrorCode first = null;
         if (!errorCodes.getCauses().isEmpty()) {
             first = errorCodes.getCauses().get(0);
-        } else if (errorCodeList != null && errorCodeList.getCauses() != null && !errorCodeList.getCauses().isEmpty()) {
+        } else if (!errorCodeList.getCauses().isEmpty()) {
             first = errorCodeList.getCauses().get(0);
         }
         if (first != null) {

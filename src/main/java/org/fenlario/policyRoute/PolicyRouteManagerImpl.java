@@ -20,7 +20,6 @@ import org.fenlario.core.cloudbus.CloudBus;
 import org.fenlario.core.componentloader.PluginRegistry;
 import org.fenlario.core.db.DatabaseFacade;
 import org.fenlario.core.db.Q;
-import org.fenlario.core.db.SQL;
 import org.fenlario.core.thread.ThreadFacade;
 import org.fenlario.core.workflow.FlowChain;
 import org.fenlario.core.workflow.FlowChainBuilder;
@@ -250,11 +249,10 @@ public class PolicyRouteManagerImpl implements PolicyRouteManager, Component, Se
 
     static final void handle_aroundBody0(PolicyRouteManagerImpl ajc$this, SyncPolicyRouteMsg msg, JoinPoint joinPoint) {
         MessageReply reply = new MessageReply();
-        Set<String> vRouterUuids = msg.getvRouterUuids() == null ? new HashSet<>() : msg.getvRouterUuids();
         // Every router is synced; failures are only collected by $1, and $2 answers with the
         // first one after all routers are done.
         ErrorCodeList errorCodeList = new ErrorCodeList();
-        new While<>(vRouterUuids).each((routeVmUuid, completion) -> ajc$this.lambda$0(errorCodeList, routeVmUuid, completion))
+        new While<>(msg.getvRouterUuids()).each((routeVmUuid, completion) -> ajc$this.lambda$0(errorCodeList, routeVmUuid, completion))
                 .run(new PolicyRouteManagerImpl$2(ajc$this, msg, new AsyncBackup[0], msg, reply, errorCodeList));
     }
 
@@ -265,15 +263,7 @@ public class PolicyRouteManagerImpl implements PolicyRouteManager, Component, Se
 
     static final void handle_aroundBody4(PolicyRouteManagerImpl ajc$this, APIGetPolicyRouteRuleSetFromVirtualRouterMsg msg, JoinPoint joinPoint) {
         APIGetPolicyRouteRuleSetFromVirtualRouterReply reply = new APIGetPolicyRouteRuleSetFromVirtualRouterReply();
-        List<String> ruleSetUuids = ajc$this.rcp.getServiceUuidsByRouterUuid(msg.getVmInstanceUuid(), PolicyRouteRuleSetVO.class.getSimpleName());
-        List<PolicyRouteRuleSetInventory> invs = new ArrayList<>();
-        if (ruleSetUuids != null && !ruleSetUuids.isEmpty()) {
-            List<PolicyRouteRuleSetVO> vos = ajc$this.dbf.listByPrimaryKeys(ruleSetUuids, PolicyRouteRuleSetVO.class);
-            for (PolicyRouteRuleSetVO vo : vos) {
-                invs.add(PolicyRouteRuleSetInventory.valueOf(vo));
-            }
-        }
-        reply.setInventories(invs);
+        reply.setInventories(PolicyRouteRuleSetInventory.valueOf(ajc$this.getRuleSetsOfRouter(msg.getVmInstanceUuid())));
         ajc$this.bus.reply(msg, reply);
     }
 
@@ -402,11 +392,7 @@ public class PolicyRouteManagerImpl implements PolicyRouteManager, Component, Se
         }
 
         String type = PolicyRouteTableVO.class.getSimpleName();
-        List<String> vRouterUuids = ajc$this.tcp.getVrUuidsByNetworkService(type, tableUuid);
-        Set<String> routers = new LinkedHashSet<>();
-        if (vRouterUuids != null) {
-            routers.addAll(vRouterUuids);
-        }
+        Set<String> routers = new LinkedHashSet<>(ajc$this.tcp.getVrUuidsByNetworkService(type, tableUuid));
         if (msg.getvRouterUuid() != null) {
             routers.add(msg.getvRouterUuid());
         }
@@ -497,13 +483,10 @@ public class PolicyRouteManagerImpl implements PolicyRouteManager, Component, Se
      */
     @Override
     public int getNextRuleSetName(String vRouterUuid, PolicyRouteType type, List<Integer> usedNames) {
-        Set<Integer> used = new HashSet<>();
-        if (usedNames != null) {
-            used.addAll(usedNames);
-        }
+        Set<Integer> used = new HashSet<>(usedNames);
 
         List<String> ruleSetUuids = rcp.getServiceUuidsByRouterUuid(vRouterUuid, PolicyRouteRuleSetVO.class.getSimpleName());
-        if (ruleSetUuids != null && !ruleSetUuids.isEmpty()) {
+        if (!ruleSetUuids.isEmpty()) {
             List<String> vyosNames = Q.New(PolicyRouteRuleSetVO.class).select(PolicyRouteRuleSetVO_.vyosName)
                     .in(ResourceVO_.uuid, ruleSetUuids).listValues();
             for (String vyosName : vyosNames) {
@@ -516,7 +499,7 @@ public class PolicyRouteManagerImpl implements PolicyRouteManager, Component, Se
 
         if (type == PolicyRouteType.EgressWhereComeFrom) {
             List<String> tableUuids = tcp.getServiceUuidsByRouterUuid(vRouterUuid, PolicyRouteTableVO.class.getSimpleName());
-            if (tableUuids != null && !tableUuids.isEmpty()) {
+            if (!tableUuids.isEmpty()) {
                 List<Integer> numbers = Q.New(PolicyRouteTableVO.class).select(PolicyRouteTableVO_.tableNumber)
                         .in(ResourceVO_.uuid, tableUuids).listValues();
                 used.addAll(numbers);
@@ -553,12 +536,7 @@ public class PolicyRouteManagerImpl implements PolicyRouteManager, Component, Se
         if (vmInstanceUuid == null) {
             return null;
         }
-        List<String> ruleSetUuids = rcp.getServiceUuidsByRouterUuid(vmInstanceUuid, PolicyRouteRuleSetVO.class.getSimpleName());
-        if (ruleSetUuids == null || ruleSetUuids.isEmpty()) {
-            return null;
-        }
-        List<PolicyRouteRuleSetVO> vos = dbf.listByPrimaryKeys(ruleSetUuids, PolicyRouteRuleSetVO.class);
-        for (PolicyRouteRuleSetVO vo : vos) {
+        for (PolicyRouteRuleSetVO vo : getRuleSetsOfRouter(vmInstanceUuid)) {
             PolicyRouteRuleSetInventory inv = PolicyRouteRuleSetInventory.valueOf(vo);
             if (egressWhereComeFromManager.isDefaultRuleSet(inv)) {
                 return inv;
@@ -569,21 +547,24 @@ public class PolicyRouteManagerImpl implements PolicyRouteManager, Component, Se
 
     // ---- helpers the woven parts call
 
+    /** The rule sets on the router (for a router in an HA group, those of the group). */
+    private List<PolicyRouteRuleSetVO> getRuleSetsOfRouter(String vRouterUuid) {
+        List<String> ruleSetUuids = rcp.getServiceUuidsByRouterUuid(vRouterUuid, PolicyRouteRuleSetVO.class.getSimpleName());
+        return dbf.listByPrimaryKeys(ruleSetUuids, PolicyRouteRuleSetVO.class);
+    }
+
     /**
      * The router's policy-route backend; the server hands in its implementation as an extension.
      */
     VRouterPolicyRouteBackend getBackendFromVRouter(String vRouterUuid) {
         List<VRouterPolicyRouteBackend> backends = pluginRgty.getExtensionList(VRouterPolicyRouteBackend.class);
-        if (backends == null || backends.isEmpty()) {
+        if (backends.isEmpty()) {
             throw new IllegalStateException(String.format("no policy route backend found for virtual router[uuid:%s]", vRouterUuid));
         }
         return backends.get(0);
     }
 
     boolean isRunningVRouter(String vRouterUuid) {
-        if (vRouterUuid == null) {
-            return false;
-        }
         VirtualRouterVmVO vo = dbf.findByUuid(vRouterUuid, VirtualRouterVmVO.class);
         return vo != null && vo.getState() == VmInstanceState.Running;
     }
