@@ -29,16 +29,12 @@ public class AsyncBackupAspect {
     }
 
     private Object around(Object target, AroundClosure closure) {
-        try {
-            return Proceed.run(closure);
-        } catch (Throwable t) {
+        return Proceed.runOr(closure, t -> {
             logger.warn(String.format("unhandled exception in %s, handing it to its async backups", target.getClass().getName()), t);
-            ErrorCode err = Proceed.toError(t);
             if (target instanceof AbstractCompletion) {
-                handOver(err, ((AbstractCompletion) target).getBackups());
+                handOver(Proceed.toError(t), ((AbstractCompletion) target).getBackups());
             }
-            return null;
-        }
+        });
     }
 
     /**

@@ -18,14 +18,11 @@ public class AsyncSafeAspect {
     }
 
     public Object ajc$around$org_fenlario_core_aspect_AsyncSafeAspect$1$290c01af(AroundClosure closure, JoinPoint joinPoint) {
-        try {
-            return Proceed.run(closure);
-        } catch (Throwable t) {
+        return Proceed.runOr(closure, t -> {
             logger.warn(String.format("unhandled exception in %s", joinPoint.getSignature()), t);
             Object[] args = joinPoint.getArgs();
             AsyncBackupAspect.handOver(Proceed.toError(t), Arrays.stream(args == null ? new Object[0] : args)
                     .filter(a -> a instanceof AsyncBackup).toList());
-            return null;
-        }
+        });
     }
 }

@@ -14,11 +14,6 @@ public class LogSafeAspect {
     }
 
     public Object ajc$around$org_fenlario_core_aspect_LogSafeAspect$1$bd747a33(Object target, AroundClosure closure) {
-        try {
-            return Proceed.run(closure);
-        } catch (Throwable t) {
-            logger.warn(String.format("unhandled exception in %s", target.getClass().getName()), t);
-            return null;
-        }
+        return Proceed.runOr(closure, t -> logger.warn(String.format("unhandled exception in %s", target.getClass().getName()), t));
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in of the cloud management server's aspect support: runs an around-closure and turns a throwable into an error. Not the real server.
 package org.fenlario.core.aspect;
 
+import java.util.function.Consumer;
+
 import org.aspectj.runtime.internal.AroundClosure;
 import org.fenlario.core.Platform;
 import org.fenlario.header.apimediator.ApiMessageInterceptionException;
@@ -16,6 +18,16 @@ final class Proceed {
             return closure.run(closure.getState());
         } catch (Throwable t) {
             throw Proceed.<RuntimeException>sneaky(t);
+        }
+    }
+
+    /** Runs the advised body; a throwable goes to onThrow instead, and the result is then null. */
+    static Object runOr(AroundClosure closure, Consumer<Throwable> onThrow) {
+        try {
+            return closure.run(closure.getState());
+        } catch (Throwable t) {
+            onThrow.accept(t);
+            return null;
         }
     }
 
