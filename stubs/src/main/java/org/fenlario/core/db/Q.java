@@ -53,16 +53,15 @@ public class Q<T> {
         return this;
     }
 
-    private List run(String selectClause, boolean limited) {
+    /** maxResults null: no limit. */
+    private List run(String selectClause, Integer maxResults) {
         if (where.matchesNothing) {
             return new ArrayList<>();
         }
         return DatabaseFacadeImpl.getInstance().inTransaction((EntityManager em) -> {
-            String jpql = String.format("SELECT %s FROM %s e%s", selectClause, em.getMetamodel().entity(entityClass).getName(), where.toJpql());
-            Query q = em.createQuery(jpql);
-            where.bind(q);
-            if (limited && limit != null) {
-                q.setMaxResults(limit);
+            Query q = where.query(em, entityClass, "SELECT " + selectClause);
+            if (maxResults != null) {
+                q.setMaxResults(maxResults);
             }
             return new ArrayList<>(q.getResultList());
         });
@@ -79,21 +78,18 @@ public class Q<T> {
 
     /** The entities (or the selected values). */
     public List<T> list() {
-        return run(selectClause(), true);
+        return run(selectClause(), limit);
     }
 
     /** The first entity (or selected value), or null. */
     public T find() {
-        Integer old = limit;
-        limit = 1;
-        List<T> r = list();
-        limit = old;
+        List<T> r = run(selectClause(), 1);
         return r.isEmpty() ? null : r.get(0);
     }
 
     /** The values of the selected attribute. */
     public <K> List<K> listValues() {
-        return run(selectClause(), true);
+        return run(selectClause(), limit);
     }
 
     /** The first value of the selected attribute, or null. */
@@ -102,7 +98,7 @@ public class Q<T> {
     }
 
     public boolean isExists() {
-        List r = run("COUNT(e)", false);
+        List r = run("COUNT(e)", null);
         return !r.isEmpty() && (Long) r.get(0) > 0;
     }
 }

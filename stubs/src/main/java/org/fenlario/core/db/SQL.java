@@ -3,7 +3,6 @@ package org.fenlario.core.db;
 
 import java.util.Collection;
 
-import javax.persistence.Query;
 import javax.persistence.metamodel.SingularAttribute;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
@@ -36,10 +35,6 @@ public class SQL<T> {
         if (where.matchesNothing) {
             return 0;
         }
-        return DatabaseFacadeImpl.getInstance().inTransaction(em -> {
-            Query q = em.createQuery(String.format("DELETE FROM %s e%s", em.getMetamodel().entity(entityClass).getName(), where.toJpql()));
-            where.bind(q);
-            return q.executeUpdate();
-        });
+        return DatabaseFacadeImpl.getInstance().inTransaction(em -> where.query(em, entityClass, "DELETE").executeUpdate());
     }
 }

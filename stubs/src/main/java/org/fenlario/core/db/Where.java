@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.persistence.EntityManager;
 import javax.persistence.Query;
 import javax.persistence.metamodel.SingularAttribute;
 
@@ -53,11 +54,11 @@ class Where {
         clauses.add(path(attr) + " IS NULL");
     }
 
-    String toJpql() {
-        return clauses.isEmpty() ? "" : " WHERE " + String.join(" AND ", clauses);
-    }
-
-    void bind(Query q) {
+    /** "head FROM <entity> e WHERE ..." with the parameters bound, e.g. head "SELECT e" or "DELETE". */
+    Query query(EntityManager em, Class<?> entityClass, String head) {
+        String where = clauses.isEmpty() ? "" : " WHERE " + String.join(" AND ", clauses);
+        Query q = em.createQuery(String.format("%s FROM %s e%s", head, em.getMetamodel().entity(entityClass).getName(), where));
         params.forEach(q::setParameter);
+        return q;
     }
 }
