@@ -37,14 +37,8 @@ public class While<T> {
     public void run(WhileDoneCompletion done) {
         ErrorCodeList errors = new ErrorCodeList();
         AtomicInteger left = new AtomicInteger(items.size());
-        AtomicBoolean finished = new AtomicBoolean();
-        Runnable finish = () -> {
-            if (finished.compareAndSet(false, true)) {
-                done.done(errors);
-            }
-        };
         if (items.isEmpty()) {
-            finish.run();
+            done.done(errors);
             return;
         }
         for (T item : items) {
@@ -52,8 +46,9 @@ public class While<T> {
             WhileCompletion c = new WhileCompletion() {
                 @Override
                 public void done() {
+                    // each item counts once, so left reaches 0 exactly once
                     if (itemDone.compareAndSet(false, true) && left.decrementAndGet() == 0) {
-                        finish.run();
+                        done.done(errors);
                     }
                 }
 

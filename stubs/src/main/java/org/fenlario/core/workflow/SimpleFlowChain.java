@@ -25,8 +25,6 @@ public class SimpleFlowChain implements FlowChain {
     private final Map data = new HashMap();
     private FlowDoneHandler doneHandler;
     private FlowErrorHandler errorHandler;
-    /** Flows that called next(), in order; these are the ones rolled back. A failing flow undoes its own work. */
-    private final List<Flow> completed = new ArrayList<>();
     private final AtomicBoolean finished = new AtomicBoolean();
 
     @Override
@@ -86,38 +84,32 @@ public class SimpleFlowChain implements FlowChain {
         @Override
         public void next() {
             if (called.compareAndSet(false, true)) {
-                synchronized (completed) {
-                    completed.add(flows.get(idx));
-                }
                 runFlow(idx + 1);
             }
         }
 
+        /** Flow idx runs only after every flow before it called next(): those are rolled back, in reverse. A failing flow undoes its own work. */
         @Override
         public void fail(ErrorCode errorCode) {
             if (called.compareAndSet(false, true)) {
                 logger.debug(String.format("flow chain %s failed at step %d: %s", name, idx, errorCode));
-                List<Flow> toRollback;
-                synchronized (completed) {
-                    toRollback = new ArrayList<>(completed);
-                }
-                rollback(toRollback, toRollback.size() - 1, errorCode);
+                rollback(idx - 1, errorCode);
             }
         }
     }
 
-    private void rollback(List<Flow> toRollback, int idx, ErrorCode err) {
+    private void rollback(int idx, ErrorCode err) {
         if (idx < 0) {
             if (finished.compareAndSet(false, true) && errorHandler != null) {
                 errorHandler.handle(err, data);
             }
             return;
         }
-        Flow flow = toRollback.get(idx);
+        Flow flow = flows.get(idx);
         AtomicBoolean called = new AtomicBoolean();
         FlowRollback rb = () -> {
             if (called.compareAndSet(false, true)) {
-                rollback(toRollback, idx - 1, err);
+                rollback(idx - 1, err);
             }
         };
         try {
