@@ -8,8 +8,6 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
-import javax.persistence.PrePersist;
-import javax.persistence.PreUpdate;
 import javax.persistence.Table;
 
 @Entity
@@ -41,20 +39,6 @@ public class AccountResourceRefVO {
         ref.setResourceUuid(resourceUuid);
         ref.setResourceType(resourceClass.getSimpleName());
         return ref;
-    }
-
-    @PrePersist
-    private void prePersist() {
-        Timestamp now = new Timestamp(System.currentTimeMillis());
-        if (createDate == null) {
-            createDate = now;
-        }
-        lastOpDate = now;
-    }
-
-    @PreUpdate
-    private void preUpdate() {
-        lastOpDate = new Timestamp(System.currentTimeMillis());
     }
 
     public void setAccountUuid(String accountUuid) {

@@ -5,8 +5,6 @@ import java.sql.Timestamp;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
-import javax.persistence.PrePersist;
-import javax.persistence.PreUpdate;
 import javax.persistence.Table;
 
 import org.fenlario.header.vo.ResourceVO;
@@ -25,20 +23,6 @@ public class AccountVO extends ResourceVO {
     private Timestamp createDate;
     @Column
     private Timestamp lastOpDate;
-
-    @PrePersist
-    private void prePersist() {
-        Timestamp now = new Timestamp(System.currentTimeMillis());
-        if (createDate == null) {
-            createDate = now;
-        }
-        lastOpDate = now;
-    }
-
-    @PreUpdate
-    private void preUpdate() {
-        lastOpDate = new Timestamp(System.currentTimeMillis());
-    }
 
     public String getType() {
         return type;

@@ -49,19 +49,13 @@ public class OperationDateIntegrator implements Integrator, PreInsertEventListen
     }
 
     private static void set(EntityPersister persister, Object[] state, Object entity, String property, Timestamp now, boolean always) {
-        String[] names = persister.getPropertyNames();
-        for (int i = 0; i < names.length; i++) {
-            if (!names[i].equals(property)) {
-                continue;
-            }
-            if (!persister.getPropertyTypes()[i].getReturnedClass().isAssignableFrom(Timestamp.class)) {
-                return;
-            }
-            if (always || state[i] == null) {
-                state[i] = now;
-                persister.setPropertyValue(entity, i, now);
-            }
+        Integer i = persister.getEntityMetamodel().getPropertyIndexOrNull(property);
+        if (i == null || !persister.getPropertyTypes()[i].getReturnedClass().isAssignableFrom(Timestamp.class)) {
             return;
+        }
+        if (always || state[i] == null) {
+            state[i] = now;
+            persister.setPropertyValue(entity, i, now);
         }
     }
 }

@@ -14,8 +14,6 @@ import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
 import javax.persistence.JoinColumn;
 import javax.persistence.OneToMany;
-import javax.persistence.PrePersist;
-import javax.persistence.PreUpdate;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 
@@ -45,20 +43,6 @@ public class VmInstanceVO extends ResourceVO implements OwnedByAccount {
     private Set<VmNicVO> vmNics = new HashSet<>();
     @Transient
     private String accountUuid;
-
-    @PrePersist
-    private void prePersist() {
-        Timestamp now = new Timestamp(System.currentTimeMillis());
-        if (createDate == null) {
-            createDate = now;
-        }
-        lastOpDate = now;
-    }
-
-    @PreUpdate
-    private void preUpdate() {
-        lastOpDate = new Timestamp(System.currentTimeMillis());
-    }
 
     public String getName() {
         return name;

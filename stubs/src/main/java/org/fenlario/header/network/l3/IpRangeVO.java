@@ -8,7 +8,6 @@ import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
 import javax.persistence.PrePersist;
-import javax.persistence.PreUpdate;
 import javax.persistence.Table;
 
 import org.fenlario.header.vo.ResourceVO;
@@ -68,16 +67,6 @@ public class IpRangeVO extends ResourceVO {
         } else if (networkCidr == null && prefixLen != null) {
             networkCidr = IPv6NetworkUtils.getNetworkCidrOfIpRange(startIp, prefixLen);
         }
-        Timestamp now = new Timestamp(System.currentTimeMillis());
-        if (createDate == null) {
-            createDate = now;
-        }
-        lastOpDate = now;
-    }
-
-    @PreUpdate
-    private void preUpdate() {
-        lastOpDate = new Timestamp(System.currentTimeMillis());
     }
 
     public String getL3NetworkUuid() {

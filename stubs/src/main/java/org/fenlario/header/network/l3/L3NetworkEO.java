@@ -8,8 +8,6 @@ import javax.persistence.DiscriminatorColumn;
 import javax.persistence.Entity;
 import javax.persistence.Inheritance;
 import javax.persistence.InheritanceType;
-import javax.persistence.PrePersist;
-import javax.persistence.PreUpdate;
 import javax.persistence.Table;
 import javax.persistence.Transient;
 
@@ -40,20 +38,6 @@ public class L3NetworkEO extends ResourceVO implements OwnedByAccount {
     private Timestamp lastOpDate;
     @Transient
     private String accountUuid;
-
-    @PrePersist
-    private void prePersist() {
-        Timestamp now = new Timestamp(System.currentTimeMillis());
-        if (createDate == null) {
-            createDate = now;
-        }
-        lastOpDate = now;
-    }
-
-    @PreUpdate
-    private void preUpdate() {
-        lastOpDate = new Timestamp(System.currentTimeMillis());
-    }
 
     public String getName() {
         return name;

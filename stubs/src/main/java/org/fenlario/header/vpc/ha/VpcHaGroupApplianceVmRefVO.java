@@ -8,7 +8,6 @@ import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
-import javax.persistence.PrePersist;
 import javax.persistence.Table;
 
 @Entity
@@ -26,15 +25,6 @@ public class VpcHaGroupApplianceVmRefVO {
     private Timestamp createDate;
     @Column
     private Timestamp lastOpDate;
-
-    @PrePersist
-    private void prePersist() {
-        Timestamp now = new Timestamp(System.currentTimeMillis());
-        if (createDate == null) {
-            createDate = now;
-        }
-        lastOpDate = now;
-    }
 
     public void setVpcHaRouterUuid(String vpcHaRouterUuid) {
         this.vpcHaRouterUuid = vpcHaRouterUuid;
