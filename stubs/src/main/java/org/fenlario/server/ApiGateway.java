@@ -6,9 +6,10 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 
 import org.fenlario.core.Platform;
 import org.fenlario.core.cloudbus.CloudBus;
@@ -198,25 +199,21 @@ public class ApiGateway {
     // ---- interceptors ----
 
     private APIMessage intercept(APIMessage msg) {
-        Map<ApiMessageInterceptor, Boolean> ran = new IdentityHashMap<>();
-        List<GlobalApiMessageInterceptor> globals = new ArrayList<>();
+        Set<ApiMessageInterceptor> ran = Collections.newSetFromMap(new IdentityHashMap<>());
+        APIMessage m = msg;
         for (GlobalApiMessageInterceptor g : pluginRgty.getExtensionList(GlobalApiMessageInterceptor.class)) {
             List<Class> classes = g.getMessageClassToIntercept();
             if (classes == null || classes.stream().anyMatch(c -> c.isAssignableFrom(msg.getClass()))) {
-                globals.add(g);
+                m = orSame(g.intercept(m), m);
+                ran.add(g);
             }
-        }
-        APIMessage m = msg;
-        for (GlobalApiMessageInterceptor g : globals) {
-            m = orSame(g.intercept(m), m);
-            ran.put(g, true);
         }
         // The service's own interceptors: those beside the message's class, in its package.
         String pkg = msg.getClass().getPackageName();
         for (ApiMessageInterceptor i : pluginRgty.getExtensionList(ApiMessageInterceptor.class)) {
-            if (!ran.containsKey(i) && i.getClass().getPackageName().equals(pkg)) {
+            if (!ran.contains(i) && i.getClass().getPackageName().equals(pkg)) {
                 m = orSame(i.intercept(m), m);
-                ran.put(i, true);
+                ran.add(i);
             }
         }
         return m;

@@ -230,7 +230,7 @@ public class HostOperations {
             nic.setMac(mac());
             int deviceId = vr.getVmNics().stream().mapToInt(VmNicVO::getDeviceId).max().orElse(-1) + 1;
             nic.setDeviceId(deviceId);
-            nic.setInternalName(String.format("vnic%s.%d", vr.getUuid().substring(0, 6), deviceId));
+            nic.setInternalName(nicInternalName(vr.getUuid(), deviceId));
             int mask;
             if ("Public".equals(l3.getCategory())) {
                 mask = l3.getUuid().equals(vr.getPublicNetworkUuid())
@@ -244,24 +244,25 @@ public class HostOperations {
         throw bad("L3 network[uuid:%s] has no free address in its IP ranges", l3.getUuid());
     }
 
+    /** "vnic" + the first six characters of the VM uuid + "." + the device id. */
+    static String nicInternalName(String vmUuid, int deviceId) {
+        return String.format("vnic%s.%d", vmUuid.substring(0, Math.min(6, vmUuid.length())), deviceId);
+    }
+
     /** The first address of the range that is neither its gateway nor used. */
     private static String freeAddress(IpRangeVO r, Set<String> used) {
         if (r.getStartIp() == null || r.getEndIp() == null) {
             return null;
         }
         boolean v4 = NetworkUtils.isIpv4Address(r.getStartIp());
-        BigInteger start = v4 ? BigInteger.valueOf(NetworkUtils.ipv4StringToLong(r.getStartIp()))
-                : IPv6NetworkUtils.ipv6AddressToBigInteger(r.getStartIp());
-        BigInteger end = v4 ? BigInteger.valueOf(NetworkUtils.ipv4StringToLong(r.getEndIp()))
-                : IPv6NetworkUtils.ipv6AddressToBigInteger(r.getEndIp());
-        BigInteger gateway = r.getGateway() == null ? null : v4
-                ? BigInteger.valueOf(NetworkUtils.ipv4StringToLong(r.getGateway()))
-                : IPv6NetworkUtils.ipv6AddressToBigInteger(r.getGateway());
+        BigInteger start = toNumber(r.getStartIp(), v4);
+        BigInteger end = toNumber(r.getEndIp(), v4);
+        BigInteger gateway = r.getGateway() == null ? null : toNumber(r.getGateway(), v4);
         Set<BigInteger> usedValues = new HashSet<>();
         for (String u : used) {
             try {
                 if (u != null && v4 == NetworkUtils.isIpv4Address(u)) {
-                    usedValues.add(v4 ? BigInteger.valueOf(NetworkUtils.ipv4StringToLong(u)) : IPv6NetworkUtils.ipv6AddressToBigInteger(u));
+                    usedValues.add(toNumber(u, v4));
                 }
             } catch (RuntimeException ignored) {
                 // an address of another family or an odd row: it cannot collide
@@ -274,6 +275,11 @@ public class HostOperations {
             }
         }
         return null;
+    }
+
+    /** An IPv4 (v4) or IPv6 address as a number; IllegalArgumentException when it is not one. */
+    private static BigInteger toNumber(String ip, boolean v4) {
+        return v4 ? BigInteger.valueOf(NetworkUtils.ipv4StringToLong(ip)) : IPv6NetworkUtils.ipv6AddressToBigInteger(ip);
     }
 
     private static String mac() {

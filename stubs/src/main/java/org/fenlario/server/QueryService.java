@@ -45,46 +45,44 @@ public class QueryService {
     }
 
     private APIQueryReply query(EntityManager em, APIQueryMessage msg, AutoQuery aq, Class<?> voClass) {
-        {
-            EntityType<?> entity = em.getMetamodel().entity(voClass);
-            StringBuilder where = new StringBuilder();
-            List<Object> params = new ArrayList<>();
-            for (String c : msg.getConditions() == null ? List.<String>of() : msg.getConditions()) {
-                where.append(where.length() == 0 ? " where " : " and ").append(condition(entity, c, params));
-            }
-            String from = " from " + entity.getName() + " e" + where;
+        EntityType<?> entity = em.getMetamodel().entity(voClass);
+        StringBuilder where = new StringBuilder();
+        List<Object> params = new ArrayList<>();
+        for (String c : msg.getConditions() == null ? List.<String>of() : msg.getConditions()) {
+            where.append(where.length() == 0 ? " where " : " and ").append(condition(entity, c, params));
+        }
+        String from = " from " + entity.getName() + " e" + where;
 
-            APIQueryReply reply = newReply(aq.replyClass());
-            if (msg.isCount()) {
-                TypedQuery<Long> q = em.createQuery("select count(e)" + from, Long.class);
-                bind(q, params);
-                reply.setTotal(q.getSingleResult());
-                setInventories(reply, new ArrayList<>());
-                return reply;
-            }
-
-            String order = "";
-            if (msg.getSortBy() != null) {
-                attribute(entity, msg.getSortBy());
-                String dir = msg.getSortDirection() == null ? "asc" : msg.getSortDirection().toLowerCase();
-                if (!dir.equals("asc") && !dir.equals("desc")) {
-                    throw bad("sortDirection must be asc or desc, but %s found", msg.getSortDirection());
-                }
-                order = " order by e." + msg.getSortBy() + " " + dir;
-            }
-            TypedQuery<?> q = em.createQuery("select e" + from + order, voClass);
+        APIQueryReply reply = newReply(aq.replyClass());
+        if (msg.isCount()) {
+            TypedQuery<Long> q = em.createQuery("select count(e)" + from, Long.class);
             bind(q, params);
-            if (msg.getStart() != null) {
-                q.setFirstResult(msg.getStart());
-            }
-            if (msg.getLimit() != null) {
-                q.setMaxResults(msg.getLimit());
-            }
-            List<?> vos = q.getResultList();
-            // The inventories are made while the entity manager is open: they may read lazy fields.
-            setInventories(reply, toInventories(aq.inventoryClass(), vos));
+            reply.setTotal(q.getSingleResult());
+            setInventories(reply, new ArrayList<>());
             return reply;
         }
+
+        String order = "";
+        if (msg.getSortBy() != null) {
+            attribute(entity, msg.getSortBy());
+            String dir = msg.getSortDirection() == null ? "asc" : msg.getSortDirection().toLowerCase();
+            if (!dir.equals("asc") && !dir.equals("desc")) {
+                throw bad("sortDirection must be asc or desc, but %s found", msg.getSortDirection());
+            }
+            order = " order by e." + msg.getSortBy() + " " + dir;
+        }
+        TypedQuery<?> q = em.createQuery("select e" + from + order, voClass);
+        bind(q, params);
+        if (msg.getStart() != null) {
+            q.setFirstResult(msg.getStart());
+        }
+        if (msg.getLimit() != null) {
+            q.setMaxResults(msg.getLimit());
+        }
+        List<?> vos = q.getResultList();
+        // The inventories are made while the entity manager is open: they may read lazy fields.
+        setInventories(reply, toInventories(aq.inventoryClass(), vos));
+        return reply;
     }
 
     private String condition(EntityType<?> entity, String cond, List<Object> params) {

@@ -61,6 +61,8 @@ public class RestServer {
         final int literals;
         final Class<? extends APIMessage> messageClass;
         final RestRequest request;
+        /** The message fields a request may fill, by name (none for a server route). */
+        final Map<String, Field> fields;
         final Handler handler;
 
         Route(String method, String template, Class<? extends APIMessage> messageClass, RestRequest request, Handler handler) {
@@ -76,6 +78,8 @@ public class RestServer {
             this.literals = n;
             this.messageClass = messageClass;
             this.request = request;
+            this.fields = messageClass == null ? Map.of()
+                    : visibleFields(messageClass, NeedReplyMessage.class, Message.class);
             this.handler = handler;
         }
 
@@ -96,7 +100,6 @@ public class RestServer {
         }
     }
 
-    private final ApplicationContext context;
     private final ApiGateway gateway;
     private final HostOperations hostOperations;
     private final List<Route> routes = new ArrayList<>();
@@ -105,7 +108,6 @@ public class RestServer {
     private ExecutorService executor;
 
     public RestServer(ApplicationContext context, int port) {
-        this.context = context;
         this.gateway = context.getBean(ApiGateway.class);
         this.hostOperations = context.getBean(HostOperations.class);
         this.port = port;
@@ -309,7 +311,7 @@ public class RestServer {
         } catch (ReflectiveOperationException e) {
             throw new ApiException(500, Platform.inerr("cannot make message %s: %s", route.messageClass.getName(), e));
         }
-        Map<String, Field> fields = settableFields(route.messageClass);
+        Map<String, Field> fields = route.fields;
 
         for (Map.Entry<String, JsonElement> e : parameters(route, body).entrySet()) {
             Field f = fields.get(e.getKey());
@@ -376,15 +378,19 @@ public class RestServer {
         return n.isEmpty() ? n : Character.toLowerCase(n.charAt(0)) + n.substring(1);
     }
 
-    /** Fields a request may fill: all but @APINoSee ones, statics, and the bus's own (id, service id). */
-    private static Map<String, Field> settableFields(Class<?> c) {
+    /**
+     * The fields of c and its superclasses below the first of stops (or Object) by name, but @APINoSee
+     * and static ones; a subclass field hides a superclass one of its name. For a message, stopping at
+     * NeedReplyMessage and Message leaves out the bus's own fields (id, service id).
+     */
+    private static Map<String, Field> visibleFields(Class<?> c, Class<?>... stops) {
+        List<Class<?>> stopAt = List.of(stops);
         Map<String, Field> fields = new LinkedHashMap<>();
-        for (; c != null && c != NeedReplyMessage.class && c != Message.class && c != Object.class; c = c.getSuperclass()) {
+        for (; c != null && c != Object.class && !stopAt.contains(c); c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) || f.isAnnotationPresent(APINoSee.class) || fields.containsKey(f.getName())) {
-                    continue;
+                if (!Modifier.isStatic(f.getModifiers()) && !f.isAnnotationPresent(APINoSee.class)) {
+                    fields.putIfAbsent(f.getName(), f);
                 }
-                fields.put(f.getName(), f);
             }
         }
         return fields;
@@ -429,15 +435,10 @@ public class RestServer {
         }
         JsonObject out = new JsonObject();
         if (rr != null && !rr.allTo().isEmpty()) {
-            out.add(rr.allTo(), value(answer, rr.allTo()));
+            out.add(rr.allTo(), value(answer, field(answer.getClass(), rr.allTo())));
         } else {
-            for (Class<?> c = answer.getClass(); c != null && c != APIEvent.class && c != MessageReply.class
-                    && c != Message.class && c != Object.class; c = c.getSuperclass()) {
-                for (Field f : c.getDeclaredFields()) {
-                    if (!Modifier.isStatic(f.getModifiers()) && !f.isAnnotationPresent(APINoSee.class) && !out.has(f.getName())) {
-                        out.add(f.getName(), value(answer, f.getName()));
-                    }
-                }
+            for (Field f : visibleFields(answer.getClass(), APIEvent.class, MessageReply.class, Message.class).values()) {
+                out.add(f.getName(), value(answer, f));
             }
         }
         if (answer instanceof APIQueryReply && ((APIQueryReply) answer).getTotal() != null) {
@@ -446,20 +447,26 @@ public class RestServer {
         return out;
     }
 
-    private static JsonElement value(Object o, String name) {
-        for (Class<?> c = o.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+    /** The field of type or of its nearest superclass with that name. */
+    private static Field field(Class<?> type, String name) {
+        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
             try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                Object v = f.get(o);
-                return v == null ? JsonNull.INSTANCE : ServerJson.API.toJsonTree(v);
+                return c.getDeclaredField(name);
             } catch (NoSuchFieldException e) {
                 // look in the superclass
-            } catch (IllegalAccessException e) {
-                throw new ApiException(500, Platform.inerr("cannot read %s of %s", name, o.getClass().getSimpleName()));
             }
         }
-        throw new ApiException(500, Platform.inerr("%s has no field %s named by its @RestResponse", o.getClass().getSimpleName(), name));
+        throw new ApiException(500, Platform.inerr("%s has no field %s named by its @RestResponse", type.getSimpleName(), name));
+    }
+
+    private static JsonElement value(Object o, Field f) {
+        try {
+            f.setAccessible(true);
+            Object v = f.get(o);
+            return v == null ? JsonNull.INSTANCE : ServerJson.API.toJsonTree(v);
+        } catch (IllegalAccessException e) {
+            throw new ApiException(500, Platform.inerr("cannot read %s of %s", f.getName(), o.getClass().getSimpleName()));
+        }
     }
 
     private static JsonObject error(ErrorCode e) {

@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -106,7 +107,7 @@ public class TopologyLoader implements SmartInitializingSingleton {
             if (vr.getAccountUuid() == null) {
                 vr.setAccountUuid(admin);
             }
-            vr.setVmNics(new java.util.HashSet<>());
+            vr.setVmNics(new HashSet<>());
             dbf.persist(vr);
             int deviceId = 0;
             for (JsonElement e : nics) {
@@ -126,7 +127,7 @@ public class TopologyLoader implements SmartInitializingSingleton {
                     }
                 }
                 if (nic.getInternalName() == null) {
-                    nic.setInternalName(String.format("vnic%s.%d", vr.getUuid().substring(0, Math.min(6, vr.getUuid().length())), nic.getDeviceId()));
+                    nic.setInternalName(HostOperations.nicInternalName(vr.getUuid(), nic.getDeviceId()));
                 }
                 dbf.persist(nic);
             }
@@ -167,9 +168,7 @@ public class TopologyLoader implements SmartInitializingSingleton {
                         return r;
                     }
                 } else if (IPv6NetworkUtils.isIpv6Address(ip) && IPv6NetworkUtils.isIpv6Address(r.getStartIp())) {
-                    java.math.BigInteger v = IPv6NetworkUtils.ipv6AddressToBigInteger(ip);
-                    if (v.compareTo(IPv6NetworkUtils.ipv6AddressToBigInteger(r.getStartIp())) >= 0
-                            && v.compareTo(IPv6NetworkUtils.ipv6AddressToBigInteger(r.getEndIp())) <= 0) {
+                    if (IPv6NetworkUtils.isIpv6InRange(ip, r.getStartIp(), r.getEndIp())) {
                         return r;
                     }
                 }

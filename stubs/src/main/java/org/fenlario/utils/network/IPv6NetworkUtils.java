@@ -115,6 +115,11 @@ public class IPv6NetworkUtils {
         return format(v);
     }
 
+    public static boolean isIpv6InRange(String ip, String startIp, String endIp) {
+        BigInteger i = ipv6AddressToBigInteger(ip);
+        return i.compareTo(ipv6AddressToBigInteger(startIp)) >= 0 && i.compareTo(ipv6AddressToBigInteger(endIp)) <= 0;
+    }
+
     private static BigInteger networkOf(String ip, int prefix) {
         BigInteger addr = new BigInteger(1, parse(ip));
         BigInteger mask = ALL_ONES.shiftRight(prefix).xor(ALL_ONES);

@@ -2,8 +2,10 @@
 package org.fenlario.vpc.ha;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.fenlario.core.db.DatabaseFacade;
@@ -23,13 +25,10 @@ public class VpcHaGroupNetworkServiceExtension implements VirtualRouterHaGroupEx
         if (haUuid == null || serviceUuids == null || serviceUuids.isEmpty()) {
             return;
         }
+        Set<String> attached = new HashSet<>(servicesOfHaGroup(haUuid, type));
         List<VpcHaGroupNetworkServiceRefVO> refs = new ArrayList<>();
         for (String uuid : new LinkedHashSet<>(serviceUuids)) {
-            if (Q.New(VpcHaGroupNetworkServiceRefVO.class)
-                    .eq(VpcHaGroupNetworkServiceRefVO_.vpcHaRouterUuid, haUuid)
-                    .eq(VpcHaGroupNetworkServiceRefVO_.networkServiceName, type)
-                    .eq(VpcHaGroupNetworkServiceRefVO_.networkServiceUuid, uuid)
-                    .isExists()) {
+            if (attached.contains(uuid)) {
                 continue;
             }
             VpcHaGroupNetworkServiceRefVO ref = new VpcHaGroupNetworkServiceRefVO();
@@ -62,6 +61,10 @@ public class VpcHaGroupNetworkServiceExtension implements VirtualRouterHaGroupEx
         if (haUuid == null) {
             return new ArrayList<>();
         }
+        return servicesOfHaGroup(haUuid, type);
+    }
+
+    private static List<String> servicesOfHaGroup(String haUuid, String type) {
         return Q.New(VpcHaGroupNetworkServiceRefVO.class)
                 .select(VpcHaGroupNetworkServiceRefVO_.networkServiceUuid)
                 .eq(VpcHaGroupNetworkServiceRefVO_.vpcHaRouterUuid, haUuid)

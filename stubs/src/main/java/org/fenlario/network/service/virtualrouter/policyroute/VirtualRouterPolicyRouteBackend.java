@@ -1,10 +1,8 @@
 // Stand-in of the cloud management server's router backend for policy routes: builds each router's policy-route config from the database and sends it to the router agent. Not the real server.
 package org.fenlario.network.service.virtualrouter.policyroute;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -49,26 +47,19 @@ public class VirtualRouterPolicyRouteBackend implements VRouterPolicyRouteBacken
     /** Syncs the routers one after another; the first failure fails the completion and stops the rest. */
     @Override
     public void syncPolicyRoute(List<String> vRouterUuids, boolean noStateCheck, Completion completion) {
-        syncNext(new ArrayList<>(vRouterUuids).iterator(), noStateCheck, completion);
-    }
-
-    private void syncNext(Iterator<String> it, boolean noStateCheck, Completion completion) {
-        if (!it.hasNext()) {
-            completion.success();
-            return;
+        for (String vrUuid : vRouterUuids) {
+            ErrorCode err;
+            try {
+                err = syncOne(vrUuid, noStateCheck);
+            } catch (RuntimeException e) {
+                err = Platform.inerr("failed to sync policy route of virtual router[uuid:%s]: %s", vrUuid, e.toString());
+            }
+            if (err != null) {
+                completion.fail(err);
+                return;
+            }
         }
-        String vrUuid = it.next();
-        ErrorCode err;
-        try {
-            err = syncOne(vrUuid, noStateCheck);
-        } catch (RuntimeException e) {
-            err = Platform.inerr("failed to sync policy route of virtual router[uuid:%s]: %s", vrUuid, e.toString());
-        }
-        if (err != null) {
-            completion.fail(err);
-            return;
-        }
-        syncNext(it, noStateCheck, completion);
+        completion.success();
     }
 
     private ErrorCode syncOne(String vrUuid, boolean noStateCheck) {
