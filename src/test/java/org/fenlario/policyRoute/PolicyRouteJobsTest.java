@@ -120,6 +120,7 @@ public class PolicyRouteJobsTest extends PolicyRouteTestBase {
         ok(d);
         assertFalse(Q.New(PolicyRouteRuleSetL3RefVO.class).eq(PolicyRouteRuleSetL3RefVO_.ruleSetUuid, rs).isExists());
         assertFalse(lastConfig(VR).contains(ref));
+        ok(d);
     }
 
     @Test
