@@ -11,11 +11,13 @@ import javax.persistence.Table;
 import javax.persistence.Transient;
 
 import org.fenlario.header.identity.OwnedByAccount;
+import org.fenlario.header.vo.ForeignKey;
 import org.fenlario.header.vo.ResourceVO;
 
 /**
  * One rule of a rule set: traffic matching the source/destination ip, port and protocol is routed
- * by the table tableUuid.
+ * by the table tableUuid. Deleting the table cascades to its rules through the foreign key on
+ * tableUuid.
  */
 @Entity
 @Table
@@ -23,6 +25,7 @@ public class PolicyRouteRuleVO extends ResourceVO implements OwnedByAccount {
     @Column
     private String ruleSetUuid;
     @Column
+    @ForeignKey(parentEntityClass = PolicyRouteTableVO.class, onDeleteAction = ForeignKey.ReferenceOption.CASCADE)
     private String tableUuid;
     @Column
     private int ruleNumber;

@@ -79,12 +79,15 @@ public class PolicyRouteJobsTest extends PolicyRouteTestBase {
         assertEquals(120, e.getInventory().getTableNumber());
         assertTrue(lastConfig(VR).contains("{\"uuid\":\"" + table + "\",\"tableNumber\":120"));
         APICreatePolicyRouteTableRouteEntryEvent entry = ok(entry(table, "0.0.0.0/0", "172.30.0.1"));
+        APICreatePolicyRouteRuleEvent rule = ok(rule(newRuleSet(VR, "rs-table"), table, 1200));
 
         APIDeletePolicyRouteTableMsg d = new APIDeletePolicyRouteTableMsg();
         d.setUuid(table);
         ok(d);
         assertFalse(dbf.isExist(table, PolicyRouteTableVO.class));
         assertFalse(dbf.isExist(entry.getInventory().getUuid(), PolicyRouteTableRouteEntryVO.class));
+        assertFalse(dbf.isExist(rule.getInventory().getUuid(), PolicyRouteRuleVO.class));
+        assertFalse(lastConfig(VR).contains("\"ruleNumber\":1200"));
         assertFalse(Q.New(PolicyRouteTableVRouterRefVO.class).eq(PolicyRouteTableVRouterRefVO_.tableUuid, table).isExists());
         assertFalse(lastConfig(VR).contains(table));
     }
