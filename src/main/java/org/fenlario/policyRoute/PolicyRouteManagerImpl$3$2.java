@@ -34,20 +34,19 @@ class PolicyRouteManagerImpl$3$2 extends CloudBusCallBack {
     }
 
     static final void run_aroundBody0(PolicyRouteManagerImpl$3$2 self, MessageReply reply) {
-        // A failed sync is forwarded as the answer to the deletion message. The deleted rows stay
-        // deleted.
+        // A failed sync's error is copied onto the deletion reply. The deleted rows stay deleted.
         if (!reply.isSuccess()) {
             PolicyRouteManagerImpl.logger.warn(String.format("remove policy route tables [uuid:%s] failed because %s", self.msg.getRuleSetUuid(), reply.getError().toString()));
-            reply.setError(reply.getError());
-            self.task.manager.bus.reply(self.msg, reply);
+            self.task.reply.setError(reply.getError());
+            self.task.manager.bus.reply(self.msg, self.task.reply);
             self.chain.next();
             return;
         }
 
-        // On success, the sync reply itself answers the deletion message. Each path calls
+        // On success, the deletion reply answers the deletion message. Each path calls
         // chain.next() exactly once.
         PolicyRouteManagerImpl.logger.debug(String.format("remove policy route tables [uuid:%s] success", self.msg.getRuleSetUuid()));
-        self.task.manager.bus.reply(self.msg, reply);
+        self.task.manager.bus.reply(self.msg, self.task.reply);
         self.chain.next();
     }
 }

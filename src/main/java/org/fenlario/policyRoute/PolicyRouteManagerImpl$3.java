@@ -20,7 +20,7 @@ import org.fenlario.header.core.AsyncBackup;
 class PolicyRouteManagerImpl$3 extends ChainTask {
     final PolicyRouteManagerImpl manager;
     private final PolicyRouteRuleSetDeletionMsg msg;
-    private final PolicyRouteRuleSetDeletionReply reply;
+    final PolicyRouteRuleSetDeletionReply reply;
 
     PolicyRouteManagerImpl$3(PolicyRouteManagerImpl impl, AsyncBackup backup, AsyncBackup[] backups, PolicyRouteRuleSetDeletionMsg msg, PolicyRouteRuleSetDeletionReply reply) {
         super(backup, backups);

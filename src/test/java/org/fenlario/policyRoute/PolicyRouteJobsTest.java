@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
+import org.fenlario.appliancevm.ApplianceVmStatus;
+import org.fenlario.core.cloudbus.CloudBus;
+import org.fenlario.core.cloudbus.CloudBusCallBack;
 import org.fenlario.core.db.Q;
+import org.fenlario.header.message.MessageReply;
 import org.fenlario.header.query.APIQueryMessage;
 import org.fenlario.header.query.APIQueryReply;
 import org.junit.Test;
@@ -42,7 +48,7 @@ public class PolicyRouteJobsTest extends PolicyRouteTestBase {
     }
 
     @Test
-    public void deleteRuleSet() {
+    public void deleteRuleSet() throws Exception {
         String rs = newRuleSet(VR, "rs-delete");
         APIDeletePolicyRouteRuleSetMsg m = new APIDeletePolicyRouteRuleSetMsg();
         m.setUuid(rs);
@@ -50,6 +56,34 @@ public class PolicyRouteJobsTest extends PolicyRouteTestBase {
         assertFalse(dbf.isExist(rs, PolicyRouteRuleSetVO.class));
         assertFalse(Q.New(PolicyRouteRuleSetVRouterRefVO.class).eq(PolicyRouteRuleSetVRouterRefVO_.ruleSetUuid, rs).isExists());
         assertFalse(lastConfig(VR).contains(rs));
+
+        // the deletion message gets its own reply, failed when the router sync fails
+        assertTrue(deleteThroughBus(newRuleSet(VR, "rs-delete-2")).isSuccess());
+        String failing = newRuleSet(VR, "rs-delete-3");
+        setStatus(VR, ApplianceVmStatus.Disconnected);
+        try {
+            MessageReply r = deleteThroughBus(failing);
+            assertTrue(String.valueOf(r.getError()), !r.isSuccess() && r.getError().toString().contains("is not connected"));
+        } finally {
+            setStatus(VR, ApplianceVmStatus.Connected);
+        }
+    }
+
+    private static MessageReply deleteThroughBus(String ruleSetUuid) throws Exception {
+        PolicyRouteRuleSetDeletionMsg msg = new PolicyRouteRuleSetDeletionMsg();
+        msg.setRuleSetUuid(ruleSetUuid);
+        CloudBus bus = ctx.getBean(CloudBus.class);
+        bus.makeLocalServiceId(msg, PolicyRouteConstants.SERVICE_ID);
+        CompletableFuture<MessageReply> reply = new CompletableFuture<>();
+        bus.send(msg, new CloudBusCallBack(null) {
+            @Override
+            public void run(MessageReply r) {
+                reply.complete(r);
+            }
+        });
+        MessageReply r = reply.get(30, TimeUnit.SECONDS);
+        assertTrue(r.getClass().getName(), r instanceof PolicyRouteRuleSetDeletionReply);
+        return r;
     }
 
     @Test
