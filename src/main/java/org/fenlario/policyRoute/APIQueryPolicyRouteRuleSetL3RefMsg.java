@@ -13,7 +13,7 @@ import org.fenlario.utils.CollectionDSL;
  * There is no per-uuid path; refs are filtered by conditions such as the l3NetworkUuid one below.
  */
 @RestRequest(
-        path = "/policy-routes/rulesets/l3networdks/refs",
+        path = "/policy-routes/rulesets/l3networks/refs",
         responseClass = APIQueryPolicyRouteRuleSetL3RefReply.class,
         method = HttpMethod.GET
 )
