@@ -13,9 +13,9 @@ import org.fenlario.header.vo.ResourceVO_;
  */
 @StaticMetamodel(PolicyRouteRuleSetL3RefVO.class)
 public class PolicyRouteRuleSetL3RefVO_ extends ResourceVO_ {
-    public static volatile SingularAttribute<PolicyRouteRuleSetVRouterRefVO, Long> id;
-    public static volatile SingularAttribute<PolicyRouteRuleSetVRouterRefVO, String> ruleSetUuid;
-    public static volatile SingularAttribute<PolicyRouteRuleSetVRouterRefVO, String> l3NetworkUuid;
-    public static volatile SingularAttribute<PolicyRouteRuleSetVRouterRefVO, Timestamp> createDate;
-    public static volatile SingularAttribute<PolicyRouteRuleSetVRouterRefVO, Timestamp> lastOpDate;
+    public static volatile SingularAttribute<PolicyRouteRuleSetL3RefVO, Long> id;
+    public static volatile SingularAttribute<PolicyRouteRuleSetL3RefVO, String> ruleSetUuid;
+    public static volatile SingularAttribute<PolicyRouteRuleSetL3RefVO, String> l3NetworkUuid;
+    public static volatile SingularAttribute<PolicyRouteRuleSetL3RefVO, Timestamp> createDate;
+    public static volatile SingularAttribute<PolicyRouteRuleSetL3RefVO, Timestamp> lastOpDate;
 }
