@@ -36,7 +36,7 @@ class CreateRuleSetFlow implements Flow {
         vo.setName(msg.getName());
         // The router-side name is "ZS-PR-RS-" followed by the next name the manager hands out for
         // this router and type.
-        vo.setVyosName(String.format("%s%s", "ZS-PR-RS-",
+        vo.setVyosName(String.format("%s%s", PolicyRouteConstants.RULE_SET_PREFIX,
                 manager.getNextRuleSetName(msg.getvRouterUuid(), ruleType)));
         vo.setDescription(msg.getDescription());
         // For EgressWhereComeFrom sets, any caller description is replaced by one naming the

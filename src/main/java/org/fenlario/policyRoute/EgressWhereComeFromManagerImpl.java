@@ -161,7 +161,7 @@ public class EgressWhereComeFromManagerImpl implements EgressWhereComeFromManage
         deleteSystemPolicyRouteRuleSet(vrUuids.get(0));
         SyncPolicyRouteMsg msg = new SyncPolicyRouteMsg();
         msg.setvRouterUuids(new HashSet<>(vrUuids));
-        bus.makeTargetServiceIdByResourceUuid(msg, "policyRoute", vrUuids.get(0));
+        bus.makeTargetServiceIdByResourceUuid(msg, PolicyRouteConstants.SERVICE_ID, vrUuids.get(0));
         bus.send(msg, new EgressWhereComeFromManagerImpl$1(this, completion, new AsyncBackup[0], msg, completion));
     }
 
@@ -201,7 +201,7 @@ public class EgressWhereComeFromManagerImpl implements EgressWhereComeFromManage
             // One number names the rule set, its vyos name and the table. For example, tableId 3
             // gives "SYS-SET-3", "ZS-PR-RS-3" and table number 3.
             routeRuleSetVO.setName(getGetPolicyRouteRuleSetName(tableId));
-            routeRuleSetVO.setVyosName(String.format("%s%d", "ZS-PR-RS-", tableId));
+            routeRuleSetVO.setVyosName(String.format("%s%d", PolicyRouteConstants.RULE_SET_PREFIX, tableId));
             routeRuleSetVO.setDescription(getTableDescription(vrInv.getUuid(), nic.getL3NetworkUuid()));
             routeRuleSetVO.setAccountUuid(msg.getSession().getAccountUuid());
             routeRuleSetVO.setType(PolicyRouteType.valueOf(msg.getType()));
@@ -255,7 +255,7 @@ public class EgressWhereComeFromManagerImpl implements EgressWhereComeFromManage
             formatCidr = formatNetworkCidr(iprs.get(0).getNetworkCidr());
             ruleVO.setUuid(Platform.getUuid());
             // A single rule sends traffic sourced from the public network's CIDR to this table.
-            ruleVO.setRuleNumber(1);
+            ruleVO.setRuleNumber(PolicyRouteConstants.EgressWhereComeFromRuleNumber);
             ruleVO.setRuleSetUuid(routeRuleSetVO.getUuid());
             ruleVO.setTableUuid(tableVO.getUuid());
             ruleVO.setSourceIp(formatCidr);
@@ -391,7 +391,7 @@ public class EgressWhereComeFromManagerImpl implements EgressWhereComeFromManage
                 routeRuleSetVO = new PolicyRouteRuleSetVO();
                 routeRuleSetVO.setUuid(Platform.getUuid());
                 routeRuleSetVO.setName(getGetPolicyRouteRuleSetName(maxTableId));
-                routeRuleSetVO.setVyosName(String.format("%s%d", "ZS-PR-RS-", maxTableId));
+                routeRuleSetVO.setVyosName(String.format("%s%d", PolicyRouteConstants.RULE_SET_PREFIX, maxTableId));
                 routeRuleSetVO.setDescription(getTableDescription(vrInv.getUuid(), nic.getL3NetworkUuid()));
                 routeRuleSetVO.setAccountUuid(accountUuid);
                 routeRuleSetVO.setType(PolicyRouteType.EgressWhereComeFrom);
@@ -471,7 +471,7 @@ public class EgressWhereComeFromManagerImpl implements EgressWhereComeFromManage
                 PolicyRouteRuleVO ruleVO = new PolicyRouteRuleVO();
                 formatCidr = formatNetworkCidr(iprs.get(0).getNetworkCidr());
                 ruleVO.setUuid(Platform.getUuid());
-                ruleVO.setRuleNumber(1);
+                ruleVO.setRuleNumber(PolicyRouteConstants.EgressWhereComeFromRuleNumber);
                 ruleVO.setRuleSetUuid(routeRuleSetVO.getUuid());
                 ruleVO.setTableUuid(tableVO.getUuid());
                 ruleVO.setSourceIp(formatCidr);

@@ -84,7 +84,7 @@ class PolicyRouteManagerImpl$3 extends ChainTask {
             dmsg.setvRouterUuids(new HashSet<>(vRouterUuids));
             // The message is routed by the first router UUID. The list is non-empty here, so
             // next() cannot throw.
-            self.manager.bus.makeTargetServiceIdByResourceUuid(dmsg, "policyRoute", vRouterUuids.iterator().next());
+            self.manager.bus.makeTargetServiceIdByResourceUuid(dmsg, PolicyRouteConstants.SERVICE_ID, vRouterUuids.iterator().next());
             self.manager.bus.send(dmsg, new PolicyRouteManagerImpl$3$2(self, chain, new AsyncBackup[0], self.msg, chain));
         }
     }
