@@ -37,8 +37,8 @@ class EgressWhereComeFromManagerImpl$1 extends CloudBusCallBack {
     }
   }
   
-  EgressWhereComeFromManagerImpl$1(final EgressWhereComeFromManagerImpl impl, final AsyncBackup arg0, final AsyncBackup[] arg1, final SyncPolicyRouteMsg msg, final Completion completion) {
-    super(arg0, arg1);
+  EgressWhereComeFromManagerImpl$1(final EgressWhereComeFromManagerImpl impl, final AsyncBackup backup, final AsyncBackup[] backups, final SyncPolicyRouteMsg msg, final Completion completion) {
+    super(backup, backups);
     this.impl=impl;
     this.msg = msg;
     this.completion = completion;

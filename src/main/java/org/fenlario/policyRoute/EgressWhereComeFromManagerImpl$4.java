@@ -62,8 +62,8 @@ class EgressWhereComeFromManagerImpl$4 extends Completion {
     _tmp.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(ajc$this, new EgressWhereComeFromManagerImpl$4$AjcClosure5(_ajc_args));
   }
   
-  EgressWhereComeFromManagerImpl$4(final EgressWhereComeFromManagerImpl impl, final AsyncBackup arg0, final AsyncBackup[] arg1, final NoErrorCompletion completion) {
-    super(arg0, arg1);
+  EgressWhereComeFromManagerImpl$4(final EgressWhereComeFromManagerImpl impl, final AsyncBackup backup, final AsyncBackup[] backups, final NoErrorCompletion completion) {
+    super(backup, backups);
     this.impl=impl;
     this.completion = completion;
     // Registration with the thread-context aspect happens only after both fields are assigned.

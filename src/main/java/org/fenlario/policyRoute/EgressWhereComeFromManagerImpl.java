@@ -82,7 +82,7 @@ public class EgressWhereComeFromManagerImpl implements EgressWhereComeFromManage
         return cidr;
     }
 
-    private String getGetPolicyRouteRuleSetName(int idx) {
+    private String getPolicyRouteRuleSetName(int idx) {
         return String.format("SYS-SET-%d", idx);
     }
 
@@ -91,12 +91,12 @@ public class EgressWhereComeFromManagerImpl implements EgressWhereComeFromManage
      * changing the format orphans rows made earlier. Routers of one HA group share the haUuid, so
      * they produce the same description and match each other's rows.
      */
-    private String getTableDescription(String vrUuid, String l3Uuuid){
+    private String getTableDescription(String vrUuid, String l3Uuid){
         String haUuid = haBackend.getVirtualRouterHaUuid(vrUuid);
         if (haUuid == null) {
-            return String.format("policy-route-table-for-virtual-router-%s-l3-%s", vrUuid, l3Uuuid);
+            return String.format("policy-route-table-for-virtual-router-%s-l3-%s", vrUuid, l3Uuid);
         }
-        return String.format("policy-route-table-for-ha-group-%s-l3-%s", haUuid, l3Uuuid);
+        return String.format("policy-route-table-for-ha-group-%s-l3-%s", haUuid, l3Uuid);
     }
 
     /**
@@ -200,7 +200,7 @@ public class EgressWhereComeFromManagerImpl implements EgressWhereComeFromManage
             routeRuleSetVO.setUuid(Platform.getUuid());
             // One number names the rule set, its vyos name and the table. For example, tableId 3
             // gives "SYS-SET-3", "ZS-PR-RS-3" and table number 3.
-            routeRuleSetVO.setName(getGetPolicyRouteRuleSetName(tableId));
+            routeRuleSetVO.setName(getPolicyRouteRuleSetName(tableId));
             routeRuleSetVO.setVyosName(String.format("%s%d", PolicyRouteConstants.RULE_SET_PREFIX, tableId));
             routeRuleSetVO.setDescription(getTableDescription(vrInv.getUuid(), nic.getL3NetworkUuid()));
             routeRuleSetVO.setAccountUuid(msg.getSession().getAccountUuid());
@@ -288,19 +288,19 @@ public class EgressWhereComeFromManagerImpl implements EgressWhereComeFromManage
     @Override
     @Transactional
     public void rollbackAPICreatePolicyRouteRuleSetMsg(APICreatePolicyRouteRuleSetMsg msg) {
-        List<String> PolicyRouteRuleSetUuids = rcp.getServiceUuidsByRouterUuid(msg.getvRouterUuid(), PolicyRouteRuleSetVO.class.getSimpleName());
-        if (!PolicyRouteRuleSetUuids.isEmpty()) {
-            SQL.New(PolicyRouteRuleSetL3RefVO.class).in(PolicyRouteRuleSetL3RefVO_.ruleSetUuid, PolicyRouteRuleSetUuids).delete();
-            SQL.New(PolicyRouteRuleVO.class).in(PolicyRouteRuleVO_.ruleSetUuid, PolicyRouteRuleSetUuids).delete();
-            rcp.detachNetworkService(msg.getvRouterUuid(), PolicyRouteRuleSetVO.class.getSimpleName(), PolicyRouteRuleSetUuids);
-            SQL.New(PolicyRouteRuleSetVO.class).in(ResourceVO_.uuid, PolicyRouteRuleSetUuids).delete();
+        List<String> ruleSetUuids = rcp.getServiceUuidsByRouterUuid(msg.getvRouterUuid(), PolicyRouteRuleSetVO.class.getSimpleName());
+        if (!ruleSetUuids.isEmpty()) {
+            SQL.New(PolicyRouteRuleSetL3RefVO.class).in(PolicyRouteRuleSetL3RefVO_.ruleSetUuid, ruleSetUuids).delete();
+            SQL.New(PolicyRouteRuleVO.class).in(PolicyRouteRuleVO_.ruleSetUuid, ruleSetUuids).delete();
+            rcp.detachNetworkService(msg.getvRouterUuid(), PolicyRouteRuleSetVO.class.getSimpleName(), ruleSetUuids);
+            SQL.New(PolicyRouteRuleSetVO.class).in(ResourceVO_.uuid, ruleSetUuids).delete();
         }
 
-        List<String> PolicyRouteTableUuids = tcp.getServiceUuidsByRouterUuid(msg.getvRouterUuid(), PolicyRouteTableVO.class.getSimpleName());
-        if (!PolicyRouteTableUuids.isEmpty()) {
-            SQL.New(PolicyRouteTableRouteEntryVO.class).in(PolicyRouteTableRouteEntryVO_.tableUuid, PolicyRouteTableUuids).delete();
-            tcp.detachNetworkService(msg.getvRouterUuid(), PolicyRouteTableVO.class.getSimpleName(), PolicyRouteTableUuids);
-            SQL.New(PolicyRouteTableVO.class).in(ResourceVO_.uuid, PolicyRouteTableUuids).delete();
+        List<String> tableUuids = tcp.getServiceUuidsByRouterUuid(msg.getvRouterUuid(), PolicyRouteTableVO.class.getSimpleName());
+        if (!tableUuids.isEmpty()) {
+            SQL.New(PolicyRouteTableRouteEntryVO.class).in(PolicyRouteTableRouteEntryVO_.tableUuid, tableUuids).delete();
+            tcp.detachNetworkService(msg.getvRouterUuid(), PolicyRouteTableVO.class.getSimpleName(), tableUuids);
+            SQL.New(PolicyRouteTableVO.class).in(ResourceVO_.uuid, tableUuids).delete();
         }
     }
 
@@ -315,12 +315,12 @@ public class EgressWhereComeFromManagerImpl implements EgressWhereComeFromManage
         if (vrVO == null) {
             return ruleSetVOS;
         }
-        List<String> PolicyRouteRuleSetUuids = rcp.getServiceUuidsByRouterUuid(vrUuid, PolicyRouteRuleSetVO.class.getSimpleName());
-        if (PolicyRouteRuleSetUuids.isEmpty()) {
+        List<String> ruleSetUuids = rcp.getServiceUuidsByRouterUuid(vrUuid, PolicyRouteRuleSetVO.class.getSimpleName());
+        if (ruleSetUuids.isEmpty()) {
             return ruleSetVOS;
         }
 
-        List<PolicyRouteRuleSetVO> routeRuleSetVOs = dbf.listByPrimaryKeys(PolicyRouteRuleSetUuids, PolicyRouteRuleSetVO.class);
+        List<PolicyRouteRuleSetVO> routeRuleSetVOs = dbf.listByPrimaryKeys(ruleSetUuids, PolicyRouteRuleSetVO.class);
         for (PolicyRouteRuleSetVO vo : routeRuleSetVOs) {
             if (vo.getType() == PolicyRouteType.EgressWhereComeFrom) {
                 ruleSetVOS.add(vo);
@@ -390,7 +390,7 @@ public class EgressWhereComeFromManagerImpl implements EgressWhereComeFromManage
             if (routeRuleSetVO == null) {
                 routeRuleSetVO = new PolicyRouteRuleSetVO();
                 routeRuleSetVO.setUuid(Platform.getUuid());
-                routeRuleSetVO.setName(getGetPolicyRouteRuleSetName(maxTableId));
+                routeRuleSetVO.setName(getPolicyRouteRuleSetName(maxTableId));
                 routeRuleSetVO.setVyosName(String.format("%s%d", PolicyRouteConstants.RULE_SET_PREFIX, maxTableId));
                 routeRuleSetVO.setDescription(getTableDescription(vrInv.getUuid(), nic.getL3NetworkUuid()));
                 routeRuleSetVO.setAccountUuid(accountUuid);

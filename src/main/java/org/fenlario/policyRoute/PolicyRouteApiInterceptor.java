@@ -149,11 +149,11 @@ public class PolicyRouteApiInterceptor implements ApiMessageInterceptor, GlobalA
     /**
      * Throws rather than returning null, so callers can compare the result directly.
      */
-    private String getHaMasterVRouterUuid(String vRouteUuid) {
-        String masterUuid = VpcHaGroupOperator.getMasterUuidByVirtualRouterUuid(vRouteUuid);
+    private String getHaMasterVRouterUuid(String vRouterUuid) {
+        String masterUuid = VpcHaGroupOperator.getMasterUuidByVirtualRouterUuid(vRouterUuid);
         if (masterUuid == null) {
             throw new ApiMessageInterceptionException(Platform.argerr(
-                    "there is no master router of router [uuid:%s]", vRouteUuid));
+                    "there is no master router of router [uuid:%s]", vRouterUuid));
         }
         return masterUuid;
     }

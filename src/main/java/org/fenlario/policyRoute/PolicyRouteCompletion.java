@@ -16,8 +16,8 @@ class PolicyRouteCompletion extends Completion {
     final PolicyRouteManagerImpl manager;
     private final APIDeletePolicyRouteTableEvent evt;
 
-    PolicyRouteCompletion(PolicyRouteManagerImpl manager, AsyncBackup backup, AsyncBackup[] __asyncBackups, APIDeletePolicyRouteTableEvent evt) {
-        super(backup, __asyncBackups);
+    PolicyRouteCompletion(PolicyRouteManagerImpl manager, AsyncBackup backup, AsyncBackup[] backups, APIDeletePolicyRouteTableEvent evt) {
+        super(backup, backups);
         this.manager = manager;
         this.evt = evt;
         HasThreadContextAspect.aspectOf().ajc$after$org_fenlario_header_HasThreadContextAspect$1$82d72a2(this);

@@ -18,10 +18,10 @@ public class PolicyRouteRuleSetConfigProxy$AjcClosure1 extends AroundClosure {
         Object[] state = super.state;
         PolicyRouteRuleSetConfigProxy ajc$this = (PolicyRouteRuleSetConfigProxy) state[0];
         ApplianceVmInventory vm = (ApplianceVmInventory) state[1];
-        String HaUuid = (String) state[2];
+        String haUuid = (String) state[2];
         NoErrorCompletion completion = (NoErrorCompletion) state[3];
         JoinPoint joinPoint = (JoinPoint) state[4];
-        PolicyRouteRuleSetConfigProxy.applianceVmSyncConfigAfterAddToHaGroup_aroundBody0(ajc$this, vm, HaUuid, completion, joinPoint);
+        PolicyRouteRuleSetConfigProxy.applianceVmSyncConfigAfterAddToHaGroup_aroundBody0(ajc$this, vm, haUuid, completion, joinPoint);
         return null;
     }
 }

@@ -64,7 +64,7 @@ public class PolicyRouteRuleSetConfigProxy extends VirtualRouterConfigProxy
     }
 
     @Override
-    public void applianceVmSyncConfigToHa(ApplianceVmInventory vm, String HaUuid) {
+    public void applianceVmSyncConfigToHa(ApplianceVmInventory vm, String haUuid) {
         // Every rule set bound to this router is collected. An empty list is still passed to each
         // extension.
         List<String> serviceUuids = Q.New(PolicyRouteRuleSetVRouterRefVO.class)
@@ -81,7 +81,7 @@ public class PolicyRouteRuleSetConfigProxy extends VirtualRouterConfigProxy
     }
 
     @Override
-    public void applianceVmSyncConfigToHaRollback(ApplianceVmInventory vm, String HaUuid) {
+    public void applianceVmSyncConfigToHaRollback(ApplianceVmInventory vm, String haUuid) {
         // The rollback queries the same refs as the sync and detaches them, so the two stay
         // symmetric.
         List<String> serviceUuids = Q.New(PolicyRouteRuleSetVRouterRefVO.class)
@@ -97,13 +97,13 @@ public class PolicyRouteRuleSetConfigProxy extends VirtualRouterConfigProxy
 
     // the body runs through AsyncSafeAspect, see applianceVmSyncConfigAfterAddToHaGroup_aroundBody0
     @Override
-    public void applianceVmSyncConfigAfterAddToHaGroup(ApplianceVmInventory vm, String HaUuid, NoErrorCompletion completion) {
+    public void applianceVmSyncConfigAfterAddToHaGroup(ApplianceVmInventory vm, String haUuid, NoErrorCompletion completion) {
         // The argument order here must match the parameter list recorded for ajc$tjp_1 and the
         // closure's state layout.
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, new Object[]{vm, HaUuid, completion});
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, new Object[]{vm, haUuid, completion});
         AsyncSafeAspect aspect = AsyncSafeAspect.aspectOf();
         aspect.ajc$around$org_fenlario_core_aspect_AsyncSafeAspect$1$290c01af(
-                new PolicyRouteRuleSetConfigProxy$AjcClosure1(new Object[]{this, vm, HaUuid, completion, joinPoint}),
+                new PolicyRouteRuleSetConfigProxy$AjcClosure1(new Object[]{this, vm, haUuid, completion, joinPoint}),
                 joinPoint);
     }
 
@@ -166,7 +166,7 @@ public class PolicyRouteRuleSetConfigProxy extends VirtualRouterConfigProxy
     }
 
     static final void applianceVmSyncConfigAfterAddToHaGroup_aroundBody0(PolicyRouteRuleSetConfigProxy ajc$this,
-            ApplianceVmInventory vm, String HaUuid, NoErrorCompletion completion, JoinPoint joinPoint) {
+            ApplianceVmInventory vm, String haUuid, NoErrorCompletion completion, JoinPoint joinPoint) {
         // Once the router joins an HA group, all its non-HA refs are dropped. completion.done() is
         // always called, because this path reports no error.
         SQL.New(PolicyRouteRuleSetVRouterRefVO.class)

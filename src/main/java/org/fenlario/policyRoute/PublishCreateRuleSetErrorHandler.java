@@ -18,8 +18,8 @@ class PublishCreateRuleSetErrorHandler extends FlowErrorHandler {
     private final APICreatePolicyRouteRuleSetMsg msg;
     private final APICreatePolicyRouteRuleSetEvent evt;
 
-    PublishCreateRuleSetErrorHandler(PolicyRouteManagerImpl manager, AsyncBackup backup, AsyncBackup[] __asyncBackups, APICreatePolicyRouteRuleSetMsg msg, APICreatePolicyRouteRuleSetEvent evt) {
-        super(backup, __asyncBackups);
+    PublishCreateRuleSetErrorHandler(PolicyRouteManagerImpl manager, AsyncBackup backup, AsyncBackup[] backups, APICreatePolicyRouteRuleSetMsg msg, APICreatePolicyRouteRuleSetEvent evt) {
+        super(backup, backups);
         this.manager = manager;
         this.msg = msg;
         this.evt = evt;

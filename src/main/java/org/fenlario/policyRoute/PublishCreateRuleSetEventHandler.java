@@ -16,8 +16,8 @@ class PublishCreateRuleSetEventHandler extends FlowDoneHandler {
     private final PolicyRouteRuleSetVO vo;
     private final APICreatePolicyRouteRuleSetEvent evt;
 
-    PublishCreateRuleSetEventHandler(PolicyRouteManagerImpl manager, AsyncBackup backup, AsyncBackup[] __asyncBackups, PolicyRouteRuleSetVO vo, APICreatePolicyRouteRuleSetEvent evt) {
-        super(backup, __asyncBackups);
+    PublishCreateRuleSetEventHandler(PolicyRouteManagerImpl manager, AsyncBackup backup, AsyncBackup[] backups, PolicyRouteRuleSetVO vo, APICreatePolicyRouteRuleSetEvent evt) {
+        super(backup, backups);
         this.manager = manager;
         this.vo = vo;
         this.evt = evt;

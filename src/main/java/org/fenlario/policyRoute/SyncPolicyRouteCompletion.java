@@ -19,8 +19,8 @@ class SyncPolicyRouteCompletion extends Completion {
     final SyncPolicyRouteFlow flow;
     private final FlowTrigger trigger;
 
-    SyncPolicyRouteCompletion(SyncPolicyRouteFlow flow, AsyncBackup backup, AsyncBackup[] __asyncBackups, FlowTrigger trigger) {
-        super(backup, __asyncBackups);
+    SyncPolicyRouteCompletion(SyncPolicyRouteFlow flow, AsyncBackup backup, AsyncBackup[] backups, FlowTrigger trigger) {
+        super(backup, backups);
         this.flow = flow;
         this.trigger = trigger;
         // The HasThreadContextAspect after-advice runs last, so the flow and trigger fields are
