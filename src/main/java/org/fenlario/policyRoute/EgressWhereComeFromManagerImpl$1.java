@@ -17,11 +17,7 @@ class EgressWhereComeFromManagerImpl$1 extends CloudBusCallBack {
     // The thread-context advice runs first. The backup around-advice then wraps the reply handling
     // in run_aroundBody0.
     SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$9$53dc98a(this);
-    AsyncBackupAspect _tmp = AsyncBackupAspect.aspectOf();
-    Object[] _ajc_args = new Object[2];
-    _ajc_args[0] = this;
-    _ajc_args[1] = reply;
-    _tmp.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new EgressWhereComeFromManagerImpl$1$AjcClosure1(_ajc_args));
+    AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$10$f9de9980(this, new EgressWhereComeFromManagerImpl$1$AjcClosure1(new Object[]{this, reply}));
   }
   
   static final void run_aroundBody0(final EgressWhereComeFromManagerImpl$1 ajc$this, final MessageReply reply) {

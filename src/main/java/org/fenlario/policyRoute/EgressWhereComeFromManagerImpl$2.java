@@ -18,10 +18,7 @@ class EgressWhereComeFromManagerImpl$2 extends Completion {
     // The chain is thread-context advice, then backup around-advice (closure 3), then single-call
     // around-advice (closure 1), then the body.
     SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$2$dd2b97fc(this);
-    AsyncBackupAspect _tmp = AsyncBackupAspect.aspectOf();
-    Object[] _ajc_args = new Object[1];
-    _ajc_args[0] = this;
-    _tmp.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$1$cecd1872(this, new EgressWhereComeFromManagerImpl$2$AjcClosure3(_ajc_args));
+    AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$1$cecd1872(this, new EgressWhereComeFromManagerImpl$2$AjcClosure3(new Object[]{this}));
   }
   
   static final void success_aroundBody0(final EgressWhereComeFromManagerImpl$2 ajc$this) {
@@ -30,22 +27,15 @@ class EgressWhereComeFromManagerImpl$2 extends Completion {
   }
   
   static final void success_aroundBody2(final EgressWhereComeFromManagerImpl$2 ajc$this) {
-    CompletionSingleCallAspect _tmp = CompletionSingleCallAspect.aspectOf();
-    Object[] _ajc_args = new Object[1];
-    _ajc_args[0] = ajc$this;
     // The single-call advice sits innermost, directly around the body that signals the wrapped
     // completion.
-    _tmp.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(ajc$this, new EgressWhereComeFromManagerImpl$2$AjcClosure1(_ajc_args));
+    CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(ajc$this, new EgressWhereComeFromManagerImpl$2$AjcClosure1(new Object[]{ajc$this}));
   }
   
   public void fail(final ErrorCode code) {
     // The failure path runs through the same advice order as success, using closures 7 and then 5.
     SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$3$2310c27(this);
-    AsyncBackupAspect _tmp = AsyncBackupAspect.aspectOf();
-    Object[] _ajc_args = new Object[2];
-    _ajc_args[0] = this;
-    _ajc_args[1] = code;
-    _tmp.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$2$22c2a4f1(this, new EgressWhereComeFromManagerImpl$2$AjcClosure7(_ajc_args));
+    AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$2$22c2a4f1(this, new EgressWhereComeFromManagerImpl$2$AjcClosure7(new Object[]{this, code}));
   }
   
   static final void fail_aroundBody4(final EgressWhereComeFromManagerImpl$2 ajc$this, final ErrorCode code) {
@@ -55,11 +45,7 @@ class EgressWhereComeFromManagerImpl$2 extends Completion {
   }
   
   static final void fail_aroundBody6(final EgressWhereComeFromManagerImpl$2 ajc$this, final ErrorCode code) {
-    CompletionSingleCallAspect _tmp = CompletionSingleCallAspect.aspectOf();
-    Object[] _ajc_args = new Object[2];
-    _ajc_args[0] = ajc$this;
-    _ajc_args[1] = code;
-    _tmp.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(ajc$this, new EgressWhereComeFromManagerImpl$2$AjcClosure5(_ajc_args));
+    CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(ajc$this, new EgressWhereComeFromManagerImpl$2$AjcClosure5(new Object[]{ajc$this, code}));
   }
   
   EgressWhereComeFromManagerImpl$2(final EgressWhereComeFromManagerImpl impl, final AsyncBackup backup, final AsyncBackup[] backups, final NoErrorCompletion completion) {

@@ -17,10 +17,7 @@ class EgressWhereComeFromManagerImpl$3 extends Completion {
     // The thread-context advice runs before any around-advice. The backup advice then proceeds
     // through closure 3 into the single-call advice.
     SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$2$dd2b97fc(this);
-    AsyncBackupAspect _tmp = AsyncBackupAspect.aspectOf();
-    Object[] _ajc_args = new Object[1];
-    _ajc_args[0] = this;
-    _tmp.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$1$cecd1872(this, new EgressWhereComeFromManagerImpl$3$AjcClosure3(_ajc_args));
+    AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$1$cecd1872(this, new EgressWhereComeFromManagerImpl$3$AjcClosure3(new Object[]{this}));
   }
   
   static final void success_aroundBody0(final EgressWhereComeFromManagerImpl$3 ajc$this) {
@@ -29,20 +26,13 @@ class EgressWhereComeFromManagerImpl$3 extends Completion {
   }
   
   static final void success_aroundBody2(final EgressWhereComeFromManagerImpl$3 ajc$this) {
-    CompletionSingleCallAspect _tmp = CompletionSingleCallAspect.aspectOf();
-    Object[] _ajc_args = new Object[1];
-    _ajc_args[0] = ajc$this;
     // The single-call advice is the last wrapper before the wrapped completion is reached.
-    _tmp.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(ajc$this, new EgressWhereComeFromManagerImpl$3$AjcClosure1(_ajc_args));
+    CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(ajc$this, new EgressWhereComeFromManagerImpl$3$AjcClosure1(new Object[]{ajc$this}));
   }
   
   public void fail(final ErrorCode code) {
     SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$3$2310c27(this);
-    AsyncBackupAspect _tmp = AsyncBackupAspect.aspectOf();
-    Object[] _ajc_args = new Object[2];
-    _ajc_args[0] = this;
-    _ajc_args[1] = code;
-    _tmp.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$2$22c2a4f1(this, new EgressWhereComeFromManagerImpl$3$AjcClosure7(_ajc_args));
+    AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$2$22c2a4f1(this, new EgressWhereComeFromManagerImpl$3$AjcClosure7(new Object[]{this, code}));
   }
   
   static final void fail_aroundBody4(final EgressWhereComeFromManagerImpl$3 ajc$this, final ErrorCode code) {
@@ -52,12 +42,8 @@ class EgressWhereComeFromManagerImpl$3 extends Completion {
   }
   
   static final void fail_aroundBody6(final EgressWhereComeFromManagerImpl$3 ajc$this, final ErrorCode code) {
-    CompletionSingleCallAspect _tmp = CompletionSingleCallAspect.aspectOf();
-    Object[] _ajc_args = new Object[2];
-    _ajc_args[0] = ajc$this;
-    _ajc_args[1] = code;
     // On failure, the code rides in the closure state so the innermost body can hand it on.
-    _tmp.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(ajc$this, new EgressWhereComeFromManagerImpl$3$AjcClosure5(_ajc_args));
+    CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(ajc$this, new EgressWhereComeFromManagerImpl$3$AjcClosure5(new Object[]{ajc$this, code}));
   }
   
   EgressWhereComeFromManagerImpl$3(final EgressWhereComeFromManagerImpl impl, final AsyncBackup backup, final AsyncBackup[] backups, final Completion completion) {

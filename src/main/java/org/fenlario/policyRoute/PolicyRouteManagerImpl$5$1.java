@@ -31,23 +31,16 @@ class PolicyRouteManagerImpl$5$1 extends Completion {
         // Thread context is set before the AsyncBackup advice wraps the call. Success and fail
         // pass through the same layers: AsyncBackup, then CompletionSingleCall, then the body.
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$2$dd2b97fc(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] args = new Object[1];
-        args[0] = this;
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$1$cecd1872(this,
-                new PolicyRouteManagerImpl$5$1$AjcClosure3(args));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$1$cecd1872(this,
+                new PolicyRouteManagerImpl$5$1$AjcClosure3(new Object[]{this}));
     }
 
     @Override
     public void fail(final ErrorCode errorCode) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$3$2310c27(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
         // Index 1 carries the error code that the inner closures read back.
-        Object[] args = new Object[2];
-        args[0] = this;
-        args[1] = errorCode;
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$2$22c2a4f1(this,
-                new PolicyRouteManagerImpl$5$1$AjcClosure7(args));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$2$22c2a4f1(this,
+                new PolicyRouteManagerImpl$5$1$AjcClosure7(new Object[]{this, errorCode}));
     }
 
     // success body, reached through the AsyncBackup and CompletionSingleCall around advice
@@ -57,11 +50,8 @@ class PolicyRouteManagerImpl$5$1 extends Completion {
     }
 
     static final void success_aroundBody2(PolicyRouteManagerImpl$5$1 completion) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        Object[] args = new Object[1];
-        args[0] = completion;
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(completion,
-                new PolicyRouteManagerImpl$5$1$AjcClosure1(args));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(completion,
+                new PolicyRouteManagerImpl$5$1$AjcClosure1(new Object[]{completion}));
     }
 
     // fail body, reached through the AsyncBackup and CompletionSingleCall around advice
@@ -74,11 +64,7 @@ class PolicyRouteManagerImpl$5$1 extends Completion {
     }
 
     static final void fail_aroundBody6(PolicyRouteManagerImpl$5$1 completion, ErrorCode errorCode) {
-        CompletionSingleCallAspect aspect = CompletionSingleCallAspect.aspectOf();
-        Object[] args = new Object[2];
-        args[0] = completion;
-        args[1] = errorCode;
-        aspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(completion,
-                new PolicyRouteManagerImpl$5$1$AjcClosure5(args));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(completion,
+                new PolicyRouteManagerImpl$5$1$AjcClosure5(new Object[]{completion, errorCode}));
     }
 }

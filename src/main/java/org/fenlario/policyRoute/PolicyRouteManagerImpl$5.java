@@ -47,12 +47,8 @@ class PolicyRouteManagerImpl$5 extends ChainTask {
 
     public void run(final SyncTaskChain chain) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$11$69ec0bb3(this);
-        AsyncBackupAspect aspect = AsyncBackupAspect.aspectOf();
-        Object[] args = new Object[2];
-        args[0] = this;
-        args[1] = chain;
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$12$6ac14efd(this,
-                new PolicyRouteManagerImpl$5$AjcClosure3(args));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$12$6ac14efd(this,
+                new PolicyRouteManagerImpl$5$AjcClosure3(new Object[]{this, chain}));
     }
 
     public String getName() {
@@ -84,11 +80,7 @@ class PolicyRouteManagerImpl$5 extends ChainTask {
     }
 
     static final void run_aroundBody2(PolicyRouteManagerImpl$5 task, SyncTaskChain chain) {
-        LogSafeAspect aspect = LogSafeAspect.aspectOf();
-        Object[] args = new Object[2];
-        args[0] = task;
-        args[1] = chain;
-        aspect.ajc$around$org_fenlario_core_aspect_LogSafeAspect$1$bd747a33(task,
-                new PolicyRouteManagerImpl$5$AjcClosure1(args));
+        LogSafeAspect.aspectOf().ajc$around$org_fenlario_core_aspect_LogSafeAspect$1$bd747a33(task,
+                new PolicyRouteManagerImpl$5$AjcClosure1(new Object[]{task, chain}));
     }
 }

@@ -101,8 +101,7 @@ public class PolicyRouteRuleSetConfigProxy extends VirtualRouterConfigProxy
         // The argument order here must match the parameter list recorded for ajc$tjp_1 and the
         // closure's state layout.
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, new Object[]{vm, haUuid, completion});
-        AsyncSafeAspect aspect = AsyncSafeAspect.aspectOf();
-        aspect.ajc$around$org_fenlario_core_aspect_AsyncSafeAspect$1$290c01af(
+        AsyncSafeAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncSafeAspect$1$290c01af(
                 new PolicyRouteRuleSetConfigProxy$AjcClosure1(new Object[]{this, vm, haUuid, completion, joinPoint}),
                 joinPoint);
     }

@@ -41,8 +41,7 @@ class SyncPolicyRouteCompletion extends Completion {
     }
 
     static final void success_aroundBody2(SyncPolicyRouteCompletion completion) {
-        CompletionSingleCallAspect completionSingleCallAspect = CompletionSingleCallAspect.aspectOf();
-        completionSingleCallAspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(completion, new SyncPolicyRouteCompletionAjcClosure1(new java.lang.Object[]{completion}));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(completion, new SyncPolicyRouteCompletionAjcClosure1(new java.lang.Object[]{completion}));
     }
 
     @Override
@@ -59,7 +58,6 @@ class SyncPolicyRouteCompletion extends Completion {
     }
 
     static final void fail_aroundBody6(SyncPolicyRouteCompletion completion, ErrorCode errorCode) {
-        CompletionSingleCallAspect completionSingleCallAspect = CompletionSingleCallAspect.aspectOf();
-        completionSingleCallAspect.ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(completion, new SyncPolicyRouteCompletionAjcClosure5(new java.lang.Object[]{completion, errorCode}));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(completion, new SyncPolicyRouteCompletionAjcClosure5(new java.lang.Object[]{completion, errorCode}));
     }
 }
