@@ -59,7 +59,7 @@ class PolicyRouteManagerImpl$5 extends ChainTask {
     static final void run_aroundBody0(PolicyRouteManagerImpl$5 self, SyncTaskChain chain) {
         // The ref must match both the rule set uuid and the L3 uuid; find() yields null when no
         // row matches, and then there is nothing to detach and success is published at once.
-        final PolicyRouteRuleSetL3RefVO ref = (PolicyRouteRuleSetL3RefVO)Q.New(PolicyRouteRuleSetL3RefVO.class).eq(PolicyRouteRuleSetL3RefVO_.ruleSetUuid, self.val$msg.getRuleSetUuid()).eq(PolicyRouteRuleSetL3RefVO_.l3NetworkUuid, self.val$msg.getL3Uuid()).find();
+        final PolicyRouteRuleSetL3RefVO ref = Q.New(PolicyRouteRuleSetL3RefVO.class).eq(PolicyRouteRuleSetL3RefVO_.ruleSetUuid, self.val$msg.getRuleSetUuid()).eq(PolicyRouteRuleSetL3RefVO_.l3NetworkUuid, self.val$msg.getL3Uuid()).find();
         if (ref == null) {
             self.manager.bus.publish(self.val$evt);
             chain.next();

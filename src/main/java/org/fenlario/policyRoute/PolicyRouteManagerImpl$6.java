@@ -50,7 +50,7 @@ class PolicyRouteManagerImpl$6 extends Completion {
     static final void success_aroundBody0(PolicyRouteManagerImpl$6 self) {
         // The table is reloaded by uuid rather than taken from val$vo, so the inventory reflects
         // the stored row.
-        self.val$evt.setInventory(PolicyRouteTableInventory.valueOf((PolicyRouteTableVO) self.manager.dbf.findByUuid(self.val$vo.getUuid(), PolicyRouteTableVO.class)));
+        self.val$evt.setInventory(PolicyRouteTableInventory.valueOf(self.manager.dbf.findByUuid(self.val$vo.getUuid(), PolicyRouteTableVO.class)));
         self.manager.bus.publish(self.val$evt);
     }
 

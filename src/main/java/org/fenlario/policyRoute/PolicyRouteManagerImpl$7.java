@@ -44,7 +44,7 @@ class PolicyRouteManagerImpl$7 extends Completion {
     static final void success_aroundBody0(PolicyRouteManagerImpl$7 ajc$this) {
        // Reloads the entry by uuid, so the published inventory reflects the saved row rather than
        // the in-memory vo.
-       ajc$this.evt.setInventory(PolicyRouteTableRouteEntryInventory.valueOf((PolicyRouteTableRouteEntryVO)ajc$this.manager.dbf.findByUuid(ajc$this.vo.getUuid(), PolicyRouteTableRouteEntryVO.class)));
+       ajc$this.evt.setInventory(PolicyRouteTableRouteEntryInventory.valueOf(ajc$this.manager.dbf.findByUuid(ajc$this.vo.getUuid(), PolicyRouteTableRouteEntryVO.class)));
        ajc$this.manager.bus.publish(ajc$this.evt);
     }
     

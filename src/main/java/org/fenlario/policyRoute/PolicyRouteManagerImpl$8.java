@@ -44,7 +44,7 @@ class PolicyRouteManagerImpl$8 extends Completion {
     static final void success_aroundBody0(PolicyRouteManagerImpl$8 ajc$this) {
        // Reloads the rule by uuid, so the published inventory reflects the saved row rather than
        // the in-memory vo.
-       ajc$this.evt.setInventory(PolicyRouteRuleInventory.valueOf((PolicyRouteRuleVO)ajc$this.manager.dbf.findByUuid(ajc$this.vo.getUuid(), PolicyRouteRuleVO.class)));
+       ajc$this.evt.setInventory(PolicyRouteRuleInventory.valueOf(ajc$this.manager.dbf.findByUuid(ajc$this.vo.getUuid(), PolicyRouteRuleVO.class)));
        ajc$this.manager.bus.publish(ajc$this.evt);
     }
     
