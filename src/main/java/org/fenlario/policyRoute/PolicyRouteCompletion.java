@@ -28,7 +28,7 @@ class PolicyRouteCompletion extends Completion {
         // Nesting on success: set thread context, then AsyncBackupAspect, then
         // CompletionSingleCallAspect, then the body.
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$2$dd2b97fc(this);
-        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$1$cecd1872(this, new PolicyRouteCompletionAjcClosure3(new java.lang.Object[]{this}));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$1$cecd1872(this, new PolicyRouteCompletionAjcClosure3(new Object[]{this}));
     }
 
     static final void success_aroundBody0(PolicyRouteCompletion completion) {
@@ -36,14 +36,14 @@ class PolicyRouteCompletion extends Completion {
     }
 
     static final void success_aroundBody2(PolicyRouteCompletion completion) {
-        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(completion, new PolicyRouteCompletionAjcClosure1(new java.lang.Object[]{completion}));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(completion, new PolicyRouteCompletionAjcClosure1(new Object[]{completion}));
     }
 
     @Override
     public void fail(ErrorCode errorCode) {
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$3$2310c27(this);
         // errorCode sits at index 1 of this array; Closure7 and Closure5 read it from there.
-        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$2$22c2a4f1(this, new PolicyRouteCompletionAjcClosure7(new java.lang.Object[]{this, errorCode}));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$2$22c2a4f1(this, new PolicyRouteCompletionAjcClosure7(new Object[]{this, errorCode}));
     }
 
     static final void fail_aroundBody4(PolicyRouteCompletion completion, ErrorCode errorCode) {
@@ -53,6 +53,6 @@ class PolicyRouteCompletion extends Completion {
     }
 
     static final void fail_aroundBody6(PolicyRouteCompletion completion, ErrorCode errorCode) {
-        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(completion, new PolicyRouteCompletionAjcClosure5(new java.lang.Object[]{completion, errorCode}));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(completion, new PolicyRouteCompletionAjcClosure5(new Object[]{completion, errorCode}));
     }
 }

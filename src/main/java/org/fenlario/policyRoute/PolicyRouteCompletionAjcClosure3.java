@@ -3,13 +3,13 @@ package org.fenlario.policyRoute;
 import org.aspectj.runtime.internal.AroundClosure;
 
 public class PolicyRouteCompletionAjcClosure3 extends AroundClosure {
-    public PolicyRouteCompletionAjcClosure3(java.lang.Object[] args) {
+    public PolicyRouteCompletionAjcClosure3(Object[] args) {
         super(args);
     }
 
     @Override
-    public java.lang.Object run(java.lang.Object[] args) {
-        java.lang.Object[] state = (java.lang.Object[]) this.state;
+    public Object run(Object[] args) {
+        Object[] state = this.state;
         // Calls PolicyRouteCompletion.success_aroundBody2 on the completion passed in args[0].
         PolicyRouteCompletion.success_aroundBody2((PolicyRouteCompletion) args[0]);
         return null;

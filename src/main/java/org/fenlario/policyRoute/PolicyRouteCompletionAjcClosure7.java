@@ -4,13 +4,13 @@ import org.aspectj.runtime.internal.AroundClosure;
 import org.fenlario.header.errorcode.ErrorCode;
 
 public class PolicyRouteCompletionAjcClosure7 extends AroundClosure {
-    public PolicyRouteCompletionAjcClosure7(java.lang.Object[] args) {
+    public PolicyRouteCompletionAjcClosure7(Object[] args) {
         super(args);
     }
 
     @Override
-    public java.lang.Object run(java.lang.Object[] args) {
-        java.lang.Object[] state = (java.lang.Object[]) this.state;
+    public Object run(Object[] args) {
+        Object[] state = this.state;
         // Forwards the completion in args[0] and the ErrorCode in state slot 1 to
         // fail_aroundBody6.
         PolicyRouteCompletion.fail_aroundBody6((PolicyRouteCompletion) args[0], (ErrorCode) state[1]);

@@ -29,7 +29,7 @@ class PublishCreateRuleSetErrorHandler extends FlowErrorHandler {
     public void handle(ErrorCode errCode, Map data) {
         // Thread context is set first, then the AsyncBackupAspect wrapper runs handle_aroundBody0.
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$16$1b1fd922(this);
-        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$17$c80dad98(this, new PublishCreateRuleSetErrorHandlerAjcClosure1(new java.lang.Object[]{this, errCode, data}));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$17$c80dad98(this, new PublishCreateRuleSetErrorHandlerAjcClosure1(new Object[]{this, errCode, data}));
     }
 
     static final void handle_aroundBody0(PublishCreateRuleSetErrorHandler handler, ErrorCode errCode, Map data) {

@@ -27,7 +27,7 @@ class PublishCreateRuleSetEventHandler extends FlowDoneHandler {
     public void handle(Map data) {
         // Thread context is set before the AsyncBackupAspect wrapper runs handle_aroundBody0.
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$15$826dd2c0(this);
-        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$16$e2d8978a(this, new PublishCreateRuleSetEventHandlerAjcClosure1(new java.lang.Object[]{this, data}));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$16$e2d8978a(this, new PublishCreateRuleSetEventHandlerAjcClosure1(new Object[]{this, data}));
     }
 
     static final void handle_aroundBody0(PublishCreateRuleSetEventHandler handler, Map data) {

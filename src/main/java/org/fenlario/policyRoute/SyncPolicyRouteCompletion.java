@@ -33,7 +33,7 @@ class SyncPolicyRouteCompletion extends Completion {
         // Nesting order on success: set thread context, then AsyncBackupAspect, then
         // CompletionSingleCallAspect, then trigger.next().
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$2$dd2b97fc(this);
-        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$1$cecd1872(this, new SyncPolicyRouteCompletionAjcClosure3(new java.lang.Object[]{this}));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$1$cecd1872(this, new SyncPolicyRouteCompletionAjcClosure3(new Object[]{this}));
     }
 
     static final void success_aroundBody0(SyncPolicyRouteCompletion completion) {
@@ -41,7 +41,7 @@ class SyncPolicyRouteCompletion extends Completion {
     }
 
     static final void success_aroundBody2(SyncPolicyRouteCompletion completion) {
-        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(completion, new SyncPolicyRouteCompletionAjcClosure1(new java.lang.Object[]{completion}));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(completion, new SyncPolicyRouteCompletionAjcClosure1(new Object[]{completion}));
     }
 
     @Override
@@ -50,7 +50,7 @@ class SyncPolicyRouteCompletion extends Completion {
         // CompletionSingleCallAspect, then trigger.fail(errorCode).
         SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$3$2310c27(this);
         // errorCode sits at index 1 of this array; Closure7 and Closure5 read it from there.
-        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$2$22c2a4f1(this, new SyncPolicyRouteCompletionAjcClosure7(new java.lang.Object[]{this, errorCode}));
+        AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$2$22c2a4f1(this, new SyncPolicyRouteCompletionAjcClosure7(new Object[]{this, errorCode}));
     }
 
     static final void fail_aroundBody4(SyncPolicyRouteCompletion completion, ErrorCode errorCode) {
@@ -58,6 +58,6 @@ class SyncPolicyRouteCompletion extends Completion {
     }
 
     static final void fail_aroundBody6(SyncPolicyRouteCompletion completion, ErrorCode errorCode) {
-        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(completion, new SyncPolicyRouteCompletionAjcClosure5(new java.lang.Object[]{completion, errorCode}));
+        CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(completion, new SyncPolicyRouteCompletionAjcClosure5(new Object[]{completion, errorCode}));
     }
 }

@@ -7,13 +7,13 @@ import org.aspectj.runtime.internal.AroundClosure;
  * success_aroundBody2.
  */
 public class SyncPolicyRouteCompletionAjcClosure3 extends AroundClosure {
-    public SyncPolicyRouteCompletionAjcClosure3(java.lang.Object[] args) {
+    public SyncPolicyRouteCompletionAjcClosure3(Object[] args) {
         super(args);
     }
 
     @Override
-    public java.lang.Object run(java.lang.Object[] args) {
-        java.lang.Object[] state = (java.lang.Object[]) this.state;
+    public Object run(Object[] args) {
+        Object[] state = this.state;
         SyncPolicyRouteCompletion.success_aroundBody2((SyncPolicyRouteCompletion) args[0]);
         return null;
     }

@@ -8,13 +8,13 @@ import org.fenlario.header.errorcode.ErrorCode;
  * fail.
  */
 public class SyncPolicyRouteCompletionAjcClosure7 extends AroundClosure {
-    public SyncPolicyRouteCompletionAjcClosure7(java.lang.Object[] args) {
+    public SyncPolicyRouteCompletionAjcClosure7(Object[] args) {
         super(args);
     }
 
     @Override
-    public java.lang.Object run(java.lang.Object[] args) {
-        java.lang.Object[] state = (java.lang.Object[]) this.state;
+    public Object run(Object[] args) {
+        Object[] state = this.state;
         SyncPolicyRouteCompletion.fail_aroundBody6((SyncPolicyRouteCompletion) args[0], (ErrorCode) state[1]);
         return null;
     }
