@@ -8,7 +8,6 @@ public class EgressWhereComeFromManagerImpl$4$AjcClosure1 extends AroundClosure 
   }
   
   public Object run(Object[] args) {
-    Object[] state = this.state;
     // Innermost success step: calls the plain body once both around-advices have proceeded.
     EgressWhereComeFromManagerImpl$4.success_aroundBody0((EgressWhereComeFromManagerImpl$4) args[0]);
     return null;

@@ -8,7 +8,6 @@ public class EgressWhereComeFromManagerImpl$4$AjcClosure3 extends AroundClosure 
   }
   
   public Object run(Object[] args) {
-    Object[] state = this.state;
     // Outer success step: proceeds from the backup advice into the single-call advice.
     EgressWhereComeFromManagerImpl$4.success_aroundBody2((EgressWhereComeFromManagerImpl$4) args[0]);
     return null;

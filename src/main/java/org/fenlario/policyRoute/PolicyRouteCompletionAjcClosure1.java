@@ -9,7 +9,6 @@ public class PolicyRouteCompletionAjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // Calls PolicyRouteCompletion.success_aroundBody0 on the completion passed in args[0].
         PolicyRouteCompletion.success_aroundBody0((PolicyRouteCompletion) args[0]);
         return null;

@@ -8,7 +8,6 @@ public class PolicyRouteManagerImpl$1$AjcClosure1 extends AroundClosure {
    }
 
    public Object run(Object[] os) {
-      Object[] state = this.state;
       // Runs the plain success body when the single-call advice proceeds; only the completion in
       // os[0] is needed.
       PolicyRouteManagerImpl$1.success_aroundBody0((PolicyRouteManagerImpl$1)os[0]);

@@ -8,7 +8,6 @@ public class PolicyRouteManagerImpl$10$AjcClosure1 extends AroundClosure {
    }
 
    public Object run(Object[] os) {
-      Object[] state = this.state;
       // Runs the plain success body, publishing the event, when the single-call advice proceeds.
       PolicyRouteManagerImpl$10.success_aroundBody0((PolicyRouteManagerImpl$10)os[0]);
       return null;

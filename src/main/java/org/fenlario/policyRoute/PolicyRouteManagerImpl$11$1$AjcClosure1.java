@@ -8,7 +8,6 @@ public class PolicyRouteManagerImpl$11$1$AjcClosure1 extends AroundClosure {
    }
 
    public Object run(Object[] os) {
-      Object[] state = this.state;
       // Runs the plain success body, advancing the flow, when the single-call advice proceeds.
       PolicyRouteManagerImpl$11$1.success_aroundBody0((PolicyRouteManagerImpl$11$1)os[0]);
       return null;

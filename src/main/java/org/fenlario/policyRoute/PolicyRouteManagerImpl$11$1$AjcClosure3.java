@@ -8,7 +8,6 @@ public class PolicyRouteManagerImpl$11$1$AjcClosure3 extends AroundClosure {
    }
 
    public Object run(Object[] os) {
-      Object[] state = this.state;
       // Runs after the async-backup advice proceeds, handing on to the single-call wrapping of
       // success.
       PolicyRouteManagerImpl$11$1.success_aroundBody2((PolicyRouteManagerImpl$11$1)os[0]);

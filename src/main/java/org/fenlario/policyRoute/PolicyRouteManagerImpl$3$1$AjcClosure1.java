@@ -8,7 +8,6 @@ public class PolicyRouteManagerImpl$3$1$AjcClosure1 extends AroundClosure {
    }
 
    public Object run(Object[] os) {
-      Object[] state = this.state;
       // Runs the plain success body, which answers the deletion message, when the single-call
       // advice proceeds.
       PolicyRouteManagerImpl$3$1.success_aroundBody0((PolicyRouteManagerImpl$3$1)os[0]);

@@ -8,7 +8,6 @@ public class PolicyRouteManagerImpl$4$1$AjcClosure1 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = super.state;
         // Calls success_aroundBody0, the body that publishes the event.
         PolicyRouteManagerImpl$4$1.success_aroundBody0((PolicyRouteManagerImpl$4$1) args[0]);
         return null;

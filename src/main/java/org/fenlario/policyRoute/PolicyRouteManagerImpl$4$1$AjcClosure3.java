@@ -8,7 +8,6 @@ public class PolicyRouteManagerImpl$4$1$AjcClosure3 extends AroundClosure {
     }
 
     public Object run(Object[] args) {
-        Object[] state = super.state;
         // Calls success_aroundBody2, which wraps that body in CompletionSingleCallAspect advice.
         PolicyRouteManagerImpl$4$1.success_aroundBody2((PolicyRouteManagerImpl$4$1) args[0]);
         return null;

@@ -11,7 +11,6 @@ public class PolicyRouteManagerImpl$5$1$AjcClosure1 extends AroundClosure {
     }
     
     public Object run(Object[] args) {
-        Object[] state = this.state;
         PolicyRouteManagerImpl$5$1.success_aroundBody0((PolicyRouteManagerImpl$5$1)args[0]);
         return null;
     }

@@ -11,7 +11,6 @@ public class PolicyRouteManagerImpl$6$AjcClosure1 extends AroundClosure {
     }
     
     public Object run(Object[] args) {
-        Object[] state = this.state;
         PolicyRouteManagerImpl$6.success_aroundBody0((PolicyRouteManagerImpl$6)args[0]);
         return null;
     }

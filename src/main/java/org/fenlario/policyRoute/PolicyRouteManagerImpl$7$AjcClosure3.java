@@ -11,7 +11,6 @@ public class PolicyRouteManagerImpl$7$AjcClosure3 extends AroundClosure {
     }
     
     public Object run(Object[] args) {
-        Object[] state = this.state;
         PolicyRouteManagerImpl$7.success_aroundBody2((PolicyRouteManagerImpl$7)args[0]);
         return null;
     }

@@ -8,7 +8,6 @@ public class PolicyRouteManagerImpl$8$AjcClosure1 extends AroundClosure {
   }
 
   public Object run(Object[] args) {
-    Object[] state = this.state;
     // Innermost success step. It runs the body that reloads the rule and publishes its inventory.
     PolicyRouteManagerImpl$8.success_aroundBody0(
         (org.fenlario.policyRoute.PolicyRouteManagerImpl$8) args[0]);

@@ -8,7 +8,6 @@ public class PolicyRouteManagerImpl$8$AjcClosure3 extends AroundClosure {
   }
 
   public Object run(Object[] args) {
-    Object[] state = this.state;
     // Outer success step. It enters success_aroundBody2, which applies the single-call guard.
     PolicyRouteManagerImpl$8.success_aroundBody2(
         (org.fenlario.policyRoute.PolicyRouteManagerImpl$8) args[0]);

@@ -8,7 +8,6 @@ public class PolicyRouteManagerImpl$9$AjcClosure1 extends AroundClosure {
   }
 
   public Object run(Object[] args) {
-    Object[] state = this.state;
     // Innermost success step. It runs the body that publishes the delete event.
     PolicyRouteManagerImpl$9.success_aroundBody0(
         (org.fenlario.policyRoute.PolicyRouteManagerImpl$9) args[0]);

@@ -9,7 +9,6 @@ public class SyncPolicyRouteCompletionAjcClosure1 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // This is the innermost success step: success_aroundBody0 advances the flow trigger.
         SyncPolicyRouteCompletion.success_aroundBody0((SyncPolicyRouteCompletion) args[0]);
         return null;

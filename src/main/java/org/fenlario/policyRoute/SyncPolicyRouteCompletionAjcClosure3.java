@@ -13,7 +13,6 @@ public class SyncPolicyRouteCompletionAjcClosure3 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = this.state;
         SyncPolicyRouteCompletion.success_aroundBody2((SyncPolicyRouteCompletion) args[0]);
         return null;
     }
