@@ -466,7 +466,7 @@ public class EgressWhereComeFromManagerImpl implements EgressWhereComeFromManage
                 dbf.persistCollection(entryVOS);
             }
 
-            //创建默认规则
+            // create the default rule
             if (!Q.New(PolicyRouteRuleVO.class).eq(PolicyRouteRuleVO_.ruleSetUuid, routeRuleSetVO.getUuid()).isExists()) {
                 PolicyRouteRuleVO ruleVO = new PolicyRouteRuleVO();
                 formatCidr = formatNetworkCidr(iprs.get(0).getNetworkCidr());
