@@ -82,11 +82,11 @@ public class PolicyRouteTableVRouterRefInventory {
      * input throws NullPointerException.
      */
     public static List<PolicyRouteTableVRouterRefInventory> valueOf(Collection<PolicyRouteTableVRouterRefVO> vos) {
-        List<PolicyRouteTableVRouterRefInventory> incs = new ArrayList<>();
+        List<PolicyRouteTableVRouterRefInventory> invs = new ArrayList<>();
         for (PolicyRouteTableVRouterRefVO vo : vos) {
-            incs.add(PolicyRouteTableVRouterRefInventory.valueOf(vo));
+            invs.add(PolicyRouteTableVRouterRefInventory.valueOf(vo));
         }
 
-        return incs;
+        return invs;
     }
 }
