@@ -28,8 +28,7 @@ class PolicyRouteManagerImpl$10 extends Completion {
       // Advice order: thread context, then async-backup around advice, then single-call around
       // advice, then the body.
       SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$2$dd2b97fc(this);
-      PolicyRouteManagerImpl$10$AjcClosure3 closure = new PolicyRouteManagerImpl$10$AjcClosure3(new Object[]{this});
-      AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$1$cecd1872(this, closure);
+      AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$1$cecd1872(this, new PolicyRouteManagerImpl$10$AjcClosure3(new Object[]{this}));
    }
 
    static final void success_aroundBody0(PolicyRouteManagerImpl$10 completion) {
@@ -38,15 +37,13 @@ class PolicyRouteManagerImpl$10 extends Completion {
 
    // wraps the success body in the CompletionSingleCallAspect advice
    static final void success_aroundBody2(PolicyRouteManagerImpl$10 completion) {
-      PolicyRouteManagerImpl$10$AjcClosure1 closure = new PolicyRouteManagerImpl$10$AjcClosure1(new Object[]{completion});
-      CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(completion, closure);
+      CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$1$cecd1872(completion, new PolicyRouteManagerImpl$10$AjcClosure1(new Object[]{completion}));
    }
 
    @Override
    public void fail(ErrorCode errorCode) {
       SetThreadContextAspect.aspectOf().ajc$before$org_fenlario_core_aspect_SetThreadContextAspect$3$2310c27(this);
-      PolicyRouteManagerImpl$10$AjcClosure7 closure = new PolicyRouteManagerImpl$10$AjcClosure7(new Object[]{this, errorCode});
-      AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$2$22c2a4f1(this, closure);
+      AsyncBackupAspect.aspectOf().ajc$around$org_fenlario_core_aspect_AsyncBackupAspect$2$22c2a4f1(this, new PolicyRouteManagerImpl$10$AjcClosure7(new Object[]{this, errorCode}));
    }
 
    static final void fail_aroundBody4(PolicyRouteManagerImpl$10 completion, ErrorCode errorCode) {
@@ -57,7 +54,6 @@ class PolicyRouteManagerImpl$10 extends Completion {
 
    // wraps the fail body in the CompletionSingleCallAspect advice
    static final void fail_aroundBody6(PolicyRouteManagerImpl$10 completion, ErrorCode errorCode) {
-      PolicyRouteManagerImpl$10$AjcClosure5 closure = new PolicyRouteManagerImpl$10$AjcClosure5(new Object[]{completion, errorCode});
-      CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(completion, closure);
+      CompletionSingleCallAspect.aspectOf().ajc$around$org_fenlario_core_aspect_CompletionSingleCallAspect$2$4b6fbdf7(completion, new PolicyRouteManagerImpl$10$AjcClosure5(new Object[]{completion, errorCode}));
    }
 }

@@ -19,9 +19,8 @@ class PolicyRouteManagerImpl$11 extends NoRollbackFlow {
    }
 
    public void run(FlowTrigger trigger, Map data) {
-      AsyncBackup[] backups = new AsyncBackup[0];
       // Runs the deletion.check cascade over ctx. The trigger is passed both as the async backup
       // and as the target, with an empty backups array.
-      this.manager.casf.asyncCascade("deletion.check", this.issuer, this.ctx, new PolicyRouteManagerImpl$11$1(this, trigger, backups, trigger));
+      this.manager.casf.asyncCascade("deletion.check", this.issuer, this.ctx, new PolicyRouteManagerImpl$11$1(this, trigger, new AsyncBackup[0], trigger));
    }
 }

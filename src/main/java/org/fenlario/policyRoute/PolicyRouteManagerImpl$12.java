@@ -19,9 +19,8 @@ class PolicyRouteManagerImpl$12 extends NoRollbackFlow {
    }
 
    public void run(FlowTrigger trigger, Map data) {
-      AsyncBackup[] backups = new AsyncBackup[0];
       // Runs the deletion.delete cascade over ctx, after deletion.check passed in $11. The trigger
       // is passed both as the async backup and as the target.
-      this.manager.casf.asyncCascade("deletion.delete", this.issuer, this.ctx, new PolicyRouteManagerImpl$12$1(this, trigger, backups, trigger));
+      this.manager.casf.asyncCascade("deletion.delete", this.issuer, this.ctx, new PolicyRouteManagerImpl$12$1(this, trigger, new AsyncBackup[0], trigger));
    }
 }
