@@ -25,7 +25,6 @@ class EgressWhereComeFromManagerImpl$1 extends CloudBusCallBack {
     // success with no data.
     if (!reply.isSuccess()) {
       EgressWhereComeFromManagerImpl.logger.warn(String.format("remove policy route tables [uuid:%s] failed because %s", ajc$this.msg.getvRouterUuids(), reply.getError().toString()));
-      reply.setError(reply.getError());
       ajc$this.completion.fail(reply.getError());
     } else {
       EgressWhereComeFromManagerImpl.logger.debug(String.format("remove policy route tables [uuid:%s] success", ajc$this.msg.getvRouterUuids()));
